@@ -1,0 +1,70 @@
+package net.telbemex.metalmax.projectiles.concentrated_methyl;
+
+import java.util.List;
+
+import net.telbemex.metalmax.effect.ModEffects;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.ThrowableProjectile;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.HitResult;
+
+/**
+ * Stronger splash flask: acid etching at amplifier 1 for 15 seconds plus 2 damage, against 0 and
+ * 10 seconds with 1 damage in the plain variant.
+ */
+public class ConcentratedMethylDXEntity extends ThrowableProjectile {
+    public ConcentratedMethylDXEntity(EntityType<? extends ThrowableProjectile> entityType, Level level) {
+        super(entityType, level);
+    }
+
+    @Override
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+
+    }
+
+    @Override
+    protected void onHit(HitResult result) {
+        super.onHit(result);
+        // Hits on the first tick are ignored so the flask does not burst on its thrower.
+        if (!level().isClientSide && tickCount >= 1) {
+            boom();
+        }
+    }
+
+    private void boom() {
+        if (!level().isClientSide()) {
+            // Inflating by 2.2 on each axis makes the hit box 4.4 blocks wider per axis than the
+            // entity's own box.
+            AABB attackArea = this.getBoundingBox().inflate(2.2, 2.2, 2.2);
+            List<LivingEntity> targets = this.level().getEntitiesOfClass(LivingEntity.class, attackArea,
+                    e -> e != this.getOwner() && e.isAlive());
+            for (LivingEntity target : targets) {
+                // 20 * 15 ticks is 15 seconds at 20 ticks per second.
+                target.addEffect(new MobEffectInstance(ModEffects.ACID_ETCHING, 20 * 15, 1, false, true));
+                target.hurt(damageSources().generic(), 2.0f);
+            }
+            this.playSound(SoundEvents.SPLASH_POTION_BREAK, 1.3f, 1.0f);
+            ServerLevel serverLevel = (ServerLevel) this.level();
+            serverLevel.sendParticles(ParticleTypes.EFFECT, this.getX(), this.getY() + 0.3f, this.getZ(), 40, 0.6, 0.5, 0.6, 0.05);
+            serverLevel.sendParticles(ParticleTypes.INSTANT_EFFECT, this.getX(), this.getY() + 0.3f, this.getZ(), 40, 0.6, 0.5, 0.6, 0.05);
+            // Discarding here keeps the same tick from bursting twice through both onHit and tick.
+            this.discard();
+        }
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        // Fuse of 60 ticks, three seconds, if nothing is hit first.
+        if (!level().isClientSide && tickCount >= 60) {
+            boom();
+        }
+    }
+}
