@@ -25,10 +25,13 @@ import net.telbemex.metalmax.entity.shark_bear.SharkBearModel;
 import net.telbemex.metalmax.projectiles.grenade.GrenadeModel;
 import net.telbemex.metalmax.projectiles.missile_m.Missile_M_Model;
 import net.telbemex.metalmax.projectiles.missile_s.Missile_S_Model;
+import net.minecraft.world.entity.SpawnPlacementTypes;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
 
 /**
  * Listens on the MOD bus because both layer definitions and attribute creation are fired there
@@ -94,4 +97,18 @@ public class ModEntityEvent {
 
     }
 
+    // Natural spawns stand on the ground and are checked by each mob's own spawn rule.
+    @SubscribeEvent
+    public static void registerSpawnPlacements(RegisterSpawnPlacementsEvent event) {
+        event.register(ModEntityReg.AMOEBA_ENTITY.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
+                AmoebaEntity::checkAmoebaSpawnRules, RegisterSpawnPlacementsEvent.Operation.REPLACE);
+        event.register(ModEntityReg.CHOMPER_ENTITY.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
+                ChomperEntity::checkChomperSpawnRules, RegisterSpawnPlacementsEvent.Operation.REPLACE);
+        event.register(ModEntityReg.CRAB_MISSILE_LAUNCHER.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
+                CrabMissileLauncherEntity::checkCrabMissileLauncherSpawnRules, RegisterSpawnPlacementsEvent.Operation.REPLACE);
+        event.register(ModEntityReg.MANTIS_RIPPER.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
+                MantisRipperEntity::checkMantisRipperSpawnRules, RegisterSpawnPlacementsEvent.Operation.REPLACE);
+        event.register(ModEntityReg.SHARK_BEAR.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
+                SharkBearEntity::checkSharkBearSpawnRules, RegisterSpawnPlacementsEvent.Operation.REPLACE);
+    }
 }

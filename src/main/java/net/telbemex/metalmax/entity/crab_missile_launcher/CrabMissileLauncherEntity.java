@@ -288,7 +288,7 @@ public class CrabMissileLauncherEntity extends MachineMonster {
                 Missile_S_Entity missileSEntity = new Missile_S_Entity(ModEntityReg.MISSILE_S_ENTITY.get(), this.level());
                 missileSEntity.setOwner(this);
                 missileSEntity.setPower(f1);
-                missileSEntity.setGravity(0.003f);
+                missileSEntity.setGravityLevel(0.003f);
                 missileSEntity.setPos(getX(), getEyeY() - 0.2F, getZ());
                 // Pitch is raised by 30 to 79 degrees so missiles arc upward. Yaw is spread from
                 // -30 to 29 degrees around the body facing, because nextInt excludes its upper

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.21.1 (not the game): a compound of named values (entity persistent data).
+package net.minecraft.nbt;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CompoundTag {
+    private final Map<String, Object> values = new HashMap<>();
+
+    public void putDouble(String key, double value) {
+        values.put(key, value);
+    }
+
+    public double getDouble(String key) {
+        return values.get(key) instanceof Double d ? d : 0.0;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1 (not the game): a kind of damage, known by its message id.
+package net.minecraft.world.damagesource;
+
+public record DamageType(String msgId) {
+}

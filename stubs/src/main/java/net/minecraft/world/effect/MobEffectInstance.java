@@ -1,0 +1,81 @@
+// Stand-in for Minecraft 1.21.1 (not the game): an effect on an entity, with its amplifier and time left.
+package net.minecraft.world.effect;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.entity.LivingEntity;
+
+public class MobEffectInstance {
+    private final Holder<MobEffect> effect;
+    private int duration;
+    private int amplifier;
+    private final boolean ambient;
+    private final boolean visible;
+
+    public MobEffectInstance(Holder<MobEffect> effect, int duration) {
+        this(effect, duration, 0);
+    }
+
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) {
+        this(effect, duration, amplifier, false, true);
+    }
+
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible) {
+        this(effect, duration, amplifier, ambient, visible, visible);
+    }
+
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
+        this.effect = effect;
+        this.duration = duration;
+        this.amplifier = amplifier;
+        this.ambient = ambient;
+        this.visible = visible;
+    }
+
+    public Holder<MobEffect> getEffect() {
+        return effect;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public int getAmplifier() {
+        return amplifier;
+    }
+
+    public boolean isAmbient() {
+        return ambient;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    // A stronger amplifier, or the same one for longer, replaces what is running.
+    public boolean update(MobEffectInstance other) {
+        if (other.amplifier > amplifier || other.amplifier == amplifier && other.duration > duration) {
+            amplifier = other.amplifier;
+            duration = other.duration;
+            return true;
+        }
+        return false;
+    }
+
+    // Runs the effect's tick when it asks for one; false once the time is up or the effect ends itself.
+    public boolean tick(LivingEntity entity) {
+        if (duration <= 0) {
+            return false;
+        }
+        MobEffect value = effect.value();
+        if (value.shouldApplyEffectTickThisTick(duration, amplifier) && !value.applyEffectTick(entity, amplifier)) {
+            return false;
+        }
+        duration--;
+        return duration > 0;
+    }
+
+    @Override
+    public String toString() {
+        return duration + " ticks, amplifier " + amplifier;
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for Minecraft 1.21.1 (not the game): the vanilla effects the mod gives, with their plain rules.
+package net.minecraft.world.effect;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+
+public class MobEffects {
+    public static final Holder<MobEffect> MOVEMENT_SPEED = modifying(MobEffectCategory.BENEFICIAL, Attributes.MOVEMENT_SPEED, 0.02);
+    public static final Holder<MobEffect> MOVEMENT_SLOWDOWN = modifying(MobEffectCategory.HARMFUL, Attributes.MOVEMENT_SPEED, -0.015);
+    public static final Holder<MobEffect> DAMAGE_BOOST = modifying(MobEffectCategory.BENEFICIAL, Attributes.ATTACK_DAMAGE, 3.0);
+    public static final Holder<MobEffect> WEAKNESS = modifying(MobEffectCategory.HARMFUL, Attributes.ATTACK_DAMAGE, -4.0);
+    public static final Holder<MobEffect> INVISIBILITY = Holder.direct(new MobEffect(MobEffectCategory.BENEFICIAL, 0xF6F6F6));
+    public static final Holder<MobEffect> HUNGER = Holder.direct(new MobEffect(MobEffectCategory.HARMFUL, 0x587653));
+    // Poison takes one health every 25 >> amplifier ticks, never the last one.
+    public static final Holder<MobEffect> POISON = Holder.direct(new MobEffect(MobEffectCategory.HARMFUL, 0x87A363) {
+        @Override
+        public boolean applyEffectTick(LivingEntity livingEntity, int amplifier) {
+            if (livingEntity.getHealth() > 1.0F) {
+                livingEntity.hurt(livingEntity.damageSources().magic(), 1.0F);
+            }
+            return true;
+        }
+
+        @Override
+        public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
+            int interval = 25 >> amplifier;
+            return interval <= 0 || duration % interval == 0;
+        }
+    });
+    // Regeneration heals one health every 50 >> amplifier ticks.
+    public static final Holder<MobEffect> REGENERATION = Holder.direct(new MobEffect(MobEffectCategory.BENEFICIAL, 0xCD5CAB) {
+        @Override
+        public boolean applyEffectTick(LivingEntity livingEntity, int amplifier) {
+            livingEntity.heal(1.0F);
+            return true;
+        }
+
+        @Override
+        public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
+            int interval = 50 >> amplifier;
+            return interval <= 0 || duration % interval == 0;
+        }
+    });
+
+    private static Holder<MobEffect> modifying(MobEffectCategory category, Holder<Attribute> attribute, double perLevel) {
+        MobEffect effect = new MobEffect(category, 0);
+        effect.attributeModifiers.put(attribute, perLevel);
+        return Holder.direct(effect);
+    }
+}

@@ -1,0 +1,396 @@
+// Stand-in for Minecraft 1.21.1 (not the game): health, the hurt window, armour, knockback, death, effects, walking.
+package net.minecraft.world.entity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.jetbrains.annotations.Nullable;
+
+import net.minecraft.core.Holder;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.util.Mth;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class LivingEntity extends Entity {
+    private final AttributeMap attributes;
+    private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
+    private float health;
+    private int airSupply = 300;
+    protected boolean dead;
+    public int deathTime;
+    public int hurtTime;
+    protected float lastHurt;
+    public float yBodyRot;
+    public float yHeadRot;
+    protected double fallDistanceY;
+    private ItemStack mainHandItem = ItemStack.EMPTY;
+    private ItemStack offHandItem = ItemStack.EMPTY;
+    @Nullable
+    private LivingEntity lastHurtByMob;
+    private int lastHurtByMobTimestamp;
+
+    @SuppressWarnings("unchecked")
+    protected LivingEntity(EntityType<? extends LivingEntity> entityType, Level level) {
+        super(entityType, level);
+        this.attributes = new AttributeMap(DefaultAttributes.getSupplier(entityType));
+        this.health = getMaxHealth();
+    }
+
+    public static AttributeSupplier.Builder createLivingAttributes() {
+        return AttributeSupplier.builder()
+                .add(Attributes.MAX_HEALTH)
+                .add(Attributes.KNOCKBACK_RESISTANCE)
+                .add(Attributes.MOVEMENT_SPEED)
+                .add(Attributes.ARMOR)
+                .add(Attributes.ARMOR_TOUGHNESS)
+                .add(Attributes.STEP_HEIGHT)
+                .add(Attributes.WATER_MOVEMENT_EFFICIENCY);
+    }
+
+    @Override
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+    }
+
+    // Attributes
+
+    @Nullable
+    public AttributeInstance getAttribute(Holder<Attribute> attribute) {
+        return attributes.getInstance(attribute);
+    }
+
+    public double getAttributeValue(Holder<Attribute> attribute) {
+        return attributes.getValue(attribute);
+    }
+
+    public double getAttributeBaseValue(Holder<Attribute> attribute) {
+        return attributes.getBaseValue(attribute);
+    }
+
+    public int getArmorValue() {
+        return Mth.floor(getAttributeValue(Attributes.ARMOR));
+    }
+
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return hand == InteractionHand.MAIN_HAND ? mainHandItem : offHandItem;
+    }
+
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        if (hand == InteractionHand.MAIN_HAND) {
+            mainHandItem = stack;
+        } else {
+            offHandItem = stack;
+        }
+    }
+
+    // Health
+
+    public float getHealth() {
+        return health;
+    }
+
+    public void setHealth(float health) {
+        this.health = Mth.clamp(health, 0.0F, getMaxHealth());
+    }
+
+    public float getMaxHealth() {
+        return (float) getAttributeValue(Attributes.MAX_HEALTH);
+    }
+
+    public void heal(float amount) {
+        if (getHealth() > 0.0F) {
+            setHealth(getHealth() + amount);
+        }
+    }
+
+    public boolean isDeadOrDying() {
+        return getHealth() <= 0.0F;
+    }
+
+    @Override
+    public boolean isAlive() {
+        return !isRemoved() && getHealth() > 0.0F;
+    }
+
+    public int getMaxAirSupply() {
+        return 300;
+    }
+
+    public int getAirSupply() {
+        return airSupply;
+    }
+
+    public void setAirSupply(int air) {
+        this.airSupply = air;
+    }
+
+    // Damage
+
+    /**
+     * A hit starts a 20-tick window; in its first half a further hit only lands for what it exceeds
+     * the last one by.
+     */
+    @Override
+    public boolean hurt(DamageSource source, float amount) {
+        if (level().isClientSide() || isRemoved() || isDeadOrDying()) {
+            return false;
+        }
+        boolean inWindow = invulnerableTime > 10;
+        if (inWindow) {
+            if (amount <= lastHurt) {
+                return false;
+            }
+            actuallyHurt(source, amount - lastHurt);
+            lastHurt = amount;
+        } else {
+            lastHurt = amount;
+            invulnerableTime = 20;
+            actuallyHurt(source, amount);
+            hurtTime = 10;
+        }
+        Entity attacker = source.getEntity();
+        if (attacker instanceof LivingEntity living && attacker != this) {
+            lastHurtByMob = living;
+            lastHurtByMobTimestamp = tickCount;
+        }
+        if (!inWindow && source.getDirectEntity() != null && !source.is(DamageTypes.EXPLOSION)
+                && !source.is(DamageTypes.PLAYER_EXPLOSION)) {
+            Entity direct = source.getDirectEntity();
+            knockback(0.4, direct.getX() - getX(), direct.getZ() - getZ());
+        }
+        if (isDeadOrDying()) {
+            SoundEvent death = getDeathSound();
+            if (death != null) {
+                playSound(death, 1.0F, 1.0F);
+            }
+            die(source);
+        }
+        return true;
+    }
+
+    protected void actuallyHurt(DamageSource source, float amount) {
+        float damage = bypassesArmor(source) ? amount : getDamageAfterArmor(amount);
+        if (damage != 0.0F) {
+            setHealth(getHealth() - damage);
+        }
+        level().log(String.format("hurt %s by %s for %.2f -> %.2f", describe(), source, damage, getHealth()));
+    }
+
+    private static boolean bypassesArmor(DamageSource source) {
+        return source.is(DamageTypes.ON_FIRE) || source.is(DamageTypes.DROWN) || source.is(DamageTypes.GENERIC)
+                || source.is(DamageTypes.MAGIC) || source.is(DamageTypes.INDIRECT_MAGIC) || source.is(DamageTypes.FALL)
+                || source.is(DamageTypes.FELL_OUT_OF_WORLD) || source.is(DamageTypes.GENERIC_KILL);
+    }
+
+    // Armour takes a share that shrinks as the hit grows; toughness slows that shrinking.
+    protected float getDamageAfterArmor(float damage) {
+        float armor = getArmorValue();
+        float toughness = (float) getAttributeValue(Attributes.ARMOR_TOUGHNESS);
+        float f = 2.0F + toughness / 4.0F;
+        float g = Mth.clamp(armor - damage / f, armor * 0.2F, 20.0F);
+        return damage * (1.0F - g / 25.0F);
+    }
+
+    public void knockback(double strength, double x, double z) {
+        strength *= 1.0 - getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
+        if (strength > 0.0) {
+            Vec3 old = getDeltaMovement();
+            Vec3 push = new Vec3(x, 0.0, z).normalize().scale(strength);
+            setDeltaMovement(old.x / 2.0 - push.x, onGround() ? Math.min(0.4, old.y / 2.0 + strength) : old.y,
+                    old.z / 2.0 - push.z);
+        }
+    }
+
+    @Nullable
+    protected SoundEvent getDeathSound() {
+        return SoundEvents.GENERIC_HURT;
+    }
+
+    public void die(DamageSource damageSource) {
+        if (!isRemoved() && !dead) {
+            dead = true;
+            level().log(describe() + " dies (" + damageSource + ")");
+            level().broadcastEntityEvent(this, (byte) 3);
+            setPose(Pose.DYING);
+        }
+    }
+
+    protected void tickDeath() {
+        ++deathTime;
+        if (deathTime >= 20 && !level().isClientSide() && !isRemoved()) {
+            level().broadcastEntityEvent(this, (byte) 60);
+            remove(RemovalReason.KILLED);
+        }
+    }
+
+    public boolean causeFallDamage(float fallDistance, float multiplier, DamageSource damageSource) {
+        int damage = Mth.floor((fallDistance - 3.0F) * multiplier);
+        if (damage > 0) {
+            hurt(damageSource, damage);
+            return true;
+        }
+        return false;
+    }
+
+    @Nullable
+    public LivingEntity getLastHurtByMob() {
+        return lastHurtByMob;
+    }
+
+    public int getLastHurtByMobTimestamp() {
+        return lastHurtByMobTimestamp;
+    }
+
+    // Effects
+
+    public boolean addEffect(MobEffectInstance effectInstance) {
+        return addEffect(effectInstance, null);
+    }
+
+    public boolean addEffect(MobEffectInstance effectInstance, @Nullable Entity entity) {
+        return forceAddEffect(effectInstance, entity);
+    }
+
+    // Adds or strengthens the effect; a new one starts through onEffectStarted.
+    public boolean forceAddEffect(MobEffectInstance effectInstance, @Nullable Entity entity) {
+        MobEffect effect = effectInstance.getEffect().value();
+        MobEffectInstance old = activeEffects.get(effect);
+        if (old == null) {
+            activeEffects.put(effect, effectInstance);
+            level().log("effect " + Level.effectName(effect) + " added to " + describe() + " (" + effectInstance + ")");
+            applyEffectModifiers(effect, effectInstance.getAmplifier());
+            effect.onEffectStarted(this, effectInstance.getAmplifier());
+            return true;
+        }
+        if (old.update(effectInstance)) {
+            level().log("effect " + Level.effectName(effect) + " on " + describe() + " now " + old);
+            applyEffectModifiers(effect, old.getAmplifier());
+            return true;
+        }
+        return false;
+    }
+
+    private void applyEffectModifiers(MobEffect effect, int amplifier) {
+        for (Holder<Attribute> attribute : new Holder[]{Attributes.MOVEMENT_SPEED, Attributes.ATTACK_DAMAGE}) {
+            AttributeInstance instance = getAttribute(attribute);
+            if (instance != null) {
+                instance.setModifier(effect, amplifier < 0 ? 0 : effect.getAttributeModifier(attribute, amplifier));
+            }
+        }
+    }
+
+    public boolean hasEffect(Holder<MobEffect> effect) {
+        return activeEffects.containsKey(effect.value());
+    }
+
+    @Nullable
+    public MobEffectInstance getEffect(Holder<MobEffect> effect) {
+        return activeEffects.get(effect.value());
+    }
+
+    public Collection<MobEffectInstance> getActiveEffects() {
+        return activeEffects.values();
+    }
+
+    public boolean removeEffect(Holder<MobEffect> effect) {
+        MobEffectInstance removed = activeEffects.remove(effect.value());
+        if (removed != null) {
+            applyEffectModifiers(effect.value(), -1);
+            level().log("effect " + Level.effectName(effect.value()) + " removed from " + describe());
+        }
+        return removed != null;
+    }
+
+    protected void tickEffects() {
+        for (MobEffectInstance instance : new ArrayList<>(activeEffects.values())) {
+            if (activeEffects.get(instance.getEffect().value()) == instance && !instance.tick(this)) {
+                removeEffect(instance.getEffect());
+            }
+        }
+    }
+
+    // Ticking
+
+    @Override
+    public void baseTick() {
+        super.baseTick();
+        if (hurtTime > 0) {
+            hurtTime--;
+        }
+        if (isDeadOrDying()) {
+            tickDeath();
+        }
+        if (!level().isClientSide()) {
+            tickEffects();
+        }
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        aiStep();
+    }
+
+    public void aiStep() {
+        if (!isDeadOrDying() && !level().isClientSide()) {
+            serverAiStep();
+        }
+        travel();
+    }
+
+    protected void serverAiStep() {
+    }
+
+    @Override
+    protected double getDefaultGravity() {
+        return 0.08;
+    }
+
+    // Applies the motion, gravity, air drag and ground friction, and fall damage on landing.
+    protected void travel() {
+        if (isPassenger()) {
+            return;
+        }
+        Vec3 motion = getDeltaMovement();
+        boolean wasOnGround = onGround();
+        move(motion);
+        if (!onGround()) {
+            fallDistanceY += Math.max(0, -motion.y);
+        } else if (!wasOnGround || fallDistanceY > 0) {
+            float fallen = (float) fallDistanceY;
+            fallDistanceY = 0;
+            if (fallen > 3.0F) {
+                causeFallDamage(fallen, 1.0F, damageSources().fall());
+            }
+        }
+        double friction = onGround() ? 0.546 : 0.91;
+        Vec3 after = getDeltaMovement();
+        setDeltaMovement(after.x * friction, (after.y - getGravity()) * 0.98, after.z * friction);
+    }
+
+    @Override
+    public float getYHeadRot() {
+        return yHeadRot;
+    }
+
+    @Override
+    public void setYHeadRot(float yHeadRot) {
+        this.yHeadRot = yHeadRot;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21.1 (not the game): the MobCategory values.
+package net.minecraft.world.entity;
+
+public enum MobCategory {
+    MONSTER,
+    CREATURE,
+    AMBIENT,
+    WATER_CREATURE,
+    MISC
+}

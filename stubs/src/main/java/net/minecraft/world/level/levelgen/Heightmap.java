@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1 (not the game): the heightmap kinds a spawn placement names.
+package net.minecraft.world.level.levelgen;
+
+public class Heightmap {
+    public enum Types {
+        MOTION_BLOCKING_NO_LEAVES
+    }
+}
