@@ -56,6 +56,11 @@ public class Game {
     public static final String MOD_PACKAGE = "net/telbemex";
     private static ModContainer container;
 
+    static {
+        // The bus logs through log4j's API alone; its simple logger needs no setup.
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
+    }
+
     // Loads the mod once, the way the loader does, on one integrated client and server.
     public static synchronized ModContainer load() {
         if (container != null) {

@@ -118,7 +118,7 @@ public class Launcher {
         }
         for (int t = 1; t <= ticks; t++) {
             level.tick();
-            if (strike > 0 && t % 20 == 0 && entity.isAlive() && player.distanceTo(entity) <= 4) {
+            if (strike > 0 && t % 20 == 0 && entity.isAlive() && player.isAlive() && player.distanceTo(entity) <= 4) {
                 entity.hurt(player.damageSources().playerAttack(player), strike);
             }
         }

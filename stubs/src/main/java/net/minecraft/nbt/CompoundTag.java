@@ -14,4 +14,12 @@ public class CompoundTag {
     public double getDouble(String key) {
         return values.get(key) instanceof Double d ? d : 0.0;
     }
+
+    public void putBoolean(String key, boolean value) {
+        values.put(key, value);
+    }
+
+    public boolean getBoolean(String key) {
+        return values.get(key) instanceof Boolean b && b;
+    }
 }

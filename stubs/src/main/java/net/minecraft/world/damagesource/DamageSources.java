@@ -29,6 +29,10 @@ public class DamageSources {
         return source(DamageTypes.ON_FIRE, null, null);
     }
 
+    public DamageSource genericKill() {
+        return source(DamageTypes.GENERIC_KILL, null, null);
+    }
+
     public DamageSource fall() {
         return source(DamageTypes.FALL, null, null);
     }

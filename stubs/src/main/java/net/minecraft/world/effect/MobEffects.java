@@ -29,6 +29,19 @@ public class MobEffects {
             return interval <= 0 || duration % interval == 0;
         }
     });
+    // Instant health heals 4 << amplifier on its one tick.
+    public static final Holder<MobEffect> HEAL = Holder.direct(new MobEffect(MobEffectCategory.BENEFICIAL, 0xF82423) {
+        @Override
+        public boolean applyEffectTick(LivingEntity livingEntity, int amplifier) {
+            livingEntity.heal(Math.max(4 << amplifier, 0));
+            return true;
+        }
+
+        @Override
+        public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
+            return duration >= 1;
+        }
+    });
     // Regeneration heals one health every 50 >> amplifier ticks.
     public static final Holder<MobEffect> REGENERATION = Holder.direct(new MobEffect(MobEffectCategory.BENEFICIAL, 0xCD5CAB) {
         @Override

@@ -279,6 +279,14 @@ public abstract class Entity {
         push(new Vec3(x, y, z));
     }
 
+    public boolean isPickable() {
+        return false;
+    }
+
+    public boolean canBeHitByProjectile() {
+        return isAlive() && isPickable();
+    }
+
     public boolean isPushable() {
         return false;
     }
@@ -313,6 +321,13 @@ public abstract class Entity {
 
     public boolean isInvisible() {
         return false;
+    }
+
+    // Nothing in this flat world freezes an entity (no powder snow), so this count stays 0.
+    private int ticksFrozen;
+
+    public boolean isFullyFrozen() {
+        return ticksFrozen >= 140;
     }
 
     // Damage and fire

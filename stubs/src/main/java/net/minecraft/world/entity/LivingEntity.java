@@ -4,6 +4,7 @@ package net.minecraft.world.entity;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.jetbrains.annotations.Nullable;
@@ -24,7 +25,10 @@ import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.UseAnim;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -42,6 +46,9 @@ public abstract class LivingEntity extends Entity {
     protected double fallDistanceY;
     private ItemStack mainHandItem = ItemStack.EMPTY;
     private ItemStack offHandItem = ItemStack.EMPTY;
+    private ItemStack useItem = ItemStack.EMPTY;
+    private InteractionHand usedHand = InteractionHand.MAIN_HAND;
+    private int useItemRemaining;
     @Nullable
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
@@ -93,6 +100,15 @@ public abstract class LivingEntity extends Entity {
 
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         if (hand == InteractionHand.MAIN_HAND) {
+            // The held item's attribute bonuses move with it.
+            for (ItemStack held : List.of(mainHandItem, stack)) {
+                for (ItemAttributeModifiers.Entry entry : held.getAttributeModifiers().modifiers()) {
+                    AttributeInstance instance = getAttribute(entry.attribute());
+                    if (instance != null) {
+                        instance.setModifier(EquipmentSlot.MAINHAND, held == stack ? entry.amount() : 0);
+                    }
+                }
+            }
             mainHandItem = stack;
         } else {
             offHandItem = stack;
@@ -119,6 +135,12 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
+    // As /kill does: a hit no health survives, so the entity dies as from any other hit.
+    @Override
+    public void kill() {
+        hurt(damageSources().genericKill(), Float.MAX_VALUE);
+    }
+
     public boolean isDeadOrDying() {
         return getHealth() <= 0.0F;
     }
@@ -126,6 +148,11 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean isAlive() {
         return !isRemoved() && getHealth() > 0.0F;
+    }
+
+    @Override
+    public boolean isPickable() {
+        return !isRemoved();
     }
 
     public int getMaxAirSupply() {
@@ -325,6 +352,79 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
+    // Armour
+
+    public Iterable<ItemStack> getArmorSlots() {
+        return List.of(ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY);
+    }
+
+    // No item in this world is worn, so every item belongs in the hand.
+    public EquipmentSlot getEquipmentSlotForItem(ItemStack stack) {
+        return EquipmentSlot.MAINHAND;
+    }
+
+    // Using an item (eating, drinking) over its use duration
+
+    public void startUsingItem(InteractionHand hand) {
+        ItemStack stack = getItemInHand(hand);
+        if (!stack.isEmpty() && !isUsingItem()) {
+            useItem = stack;
+            usedHand = hand;
+            useItemRemaining = stack.getUseDuration(this);
+        }
+    }
+
+    public boolean isUsingItem() {
+        return !useItem.isEmpty();
+    }
+
+    public ItemStack getUseItem() {
+        return useItem;
+    }
+
+    public int getUseItemRemainingTicks() {
+        return useItemRemaining;
+    }
+
+    // Eating or drinking sounds every 4 ticks after the first 7, then the item is finished.
+    protected void updatingUsingItem() {
+        if (!isUsingItem()) {
+            return;
+        }
+        if (useItem != getItemInHand(usedHand)) {
+            useItem = ItemStack.EMPTY;
+            return;
+        }
+        int remaining = --useItemRemaining;
+        if (remaining <= useItem.getUseDuration(this) - 7 && remaining % 4 == 0) {
+            UseAnim anim = useItem.getUseAnimation();
+            if (anim == UseAnim.DRINK || anim == UseAnim.EAT) {
+                playSound(anim == UseAnim.DRINK ? useItem.getItem().getDrinkingSound() : useItem.getItem().getEatingSound(), 0.5F, 1.0F);
+            }
+        }
+        if (remaining <= 0 && !level().isClientSide()) {
+            ItemStack stack = useItem;
+            useItem = ItemStack.EMPTY;
+            setItemInHand(usedHand, stack.finishUsingItem(level(), this));
+        }
+    }
+
+    // Eats the food: its sound, each of its effects by its chance, and one item spent.
+    public ItemStack eat(Level level, ItemStack food, FoodProperties foodProperties) {
+        playSound(food.getItem().getEatingSound(), 1.0F, 1.0F);
+        for (FoodProperties.PossibleEffect possible : foodProperties.effects()) {
+            if (random.nextFloat() < possible.probability()) {
+                addEffect(possible.effect());
+            }
+        }
+        food.consume(1, this);
+        return food;
+    }
+
+    public boolean hasInfiniteMaterials() {
+        return false;
+    }
+
     // Ticking
 
     @Override
@@ -344,6 +444,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void tick() {
         super.tick();
+        updatingUsingItem();
         aiStep();
     }
 

@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import org.jetbrains.annotations.Nullable;
 
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
@@ -18,6 +19,7 @@ public abstract class Mob extends LivingEntity {
     public final GoalSelector goalSelector = new GoalSelector();
     public final GoalSelector targetSelector = new GoalSelector();
     protected PathNavigation navigation;
+    protected int xpReward;
     @Nullable
     private LivingEntity target;
 
@@ -54,6 +56,17 @@ public abstract class Mob extends LivingEntity {
             level().log(describe() + " targets " + target.describe());
         }
         this.target = target;
+    }
+
+    // Turns toward the entity by at most the given degrees a tick.
+    public void lookAt(Entity entity, float maxYRotIncrease, float maxXRotIncrease) {
+        double dx = entity.getX() - getX();
+        double dy = entity.getEyeY() - getEyeY();
+        double dz = entity.getZ() - getZ();
+        float yRot = (float) (Mth.atan2(dz, dx) * Mth.RAD_TO_DEG) - 90.0F;
+        float xRot = (float) -(Mth.atan2(dy, Math.sqrt(dx * dx + dz * dz)) * Mth.RAD_TO_DEG);
+        setXRot(getXRot() + Mth.clamp(Mth.wrapDegrees(xRot - getXRot()), -maxXRotIncrease, maxXRotIncrease));
+        setYRot(getYRot() + Mth.clamp(Mth.wrapDegrees(yRot - getYRot()), -maxYRotIncrease, maxYRotIncrease));
     }
 
     public boolean checkSpawnRules(LevelAccessor level, MobSpawnType spawnReason) {

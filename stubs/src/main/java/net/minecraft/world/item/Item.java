@@ -6,6 +6,11 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
@@ -24,11 +29,42 @@ public class Item implements ItemLike {
     }
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        // A food is eaten over its use duration, if the player may eat it now.
+        FoodProperties food = player.getItemInHand(hand).getFoodProperties(player);
+        if (food != null) {
+            if (!player.canEat(food.canAlwaysEat())) {
+                return InteractionResultHolder.fail(player.getItemInHand(hand));
+            }
+            player.startUsingItem(hand);
+            return InteractionResultHolder.consume(player.getItemInHand(hand));
+        }
         return InteractionResultHolder.pass(player.getItemInHand(hand));
     }
 
     public InteractionResult useOn(UseOnContext context) {
         return InteractionResult.PASS;
+    }
+
+    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity livingEntity) {
+        FoodProperties food = stack.getFoodProperties(livingEntity);
+        return food != null ? livingEntity.eat(level, stack, food) : stack;
+    }
+
+    public int getUseDuration(ItemStack stack, LivingEntity entity) {
+        FoodProperties food = stack.getFoodProperties(entity);
+        return food != null ? food.eatDurationTicks() : 0;
+    }
+
+    public UseAnim getUseAnimation(ItemStack stack) {
+        return stack.getFoodProperties(null) != null ? UseAnim.EAT : UseAnim.NONE;
+    }
+
+    public SoundEvent getDrinkingSound() {
+        return SoundEvents.GENERIC_DRINK;
+    }
+
+    public SoundEvent getEatingSound() {
+        return SoundEvents.GENERIC_EAT;
     }
 
     public ItemStack getDefaultInstance() {
@@ -42,5 +78,42 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
+        FoodProperties food;
+        Rarity rarity = Rarity.COMMON;
+        boolean fireResistant;
+        int maxStackSize = 64;
+        int maxDamage;
+        ItemAttributeModifiers attributeModifiers = ItemAttributeModifiers.EMPTY;
+
+        public Properties food(FoodProperties food) {
+            this.food = food;
+            return this;
+        }
+
+        public Properties rarity(Rarity rarity) {
+            this.rarity = rarity;
+            return this;
+        }
+
+        public Properties fireResistant() {
+            this.fireResistant = true;
+            return this;
+        }
+
+        public Properties stacksTo(int maxStackSize) {
+            this.maxStackSize = maxStackSize;
+            return this;
+        }
+
+        public Properties durability(int maxDamage) {
+            this.maxDamage = maxDamage;
+            this.maxStackSize = 1;
+            return this;
+        }
+
+        public Properties attributes(ItemAttributeModifiers attributeModifiers) {
+            this.attributeModifiers = attributeModifiers;
+            return this;
+        }
     }
 }

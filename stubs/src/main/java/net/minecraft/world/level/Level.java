@@ -57,6 +57,16 @@ public abstract class Level implements LevelAccessor {
 
     public static String effectName(MobEffect effect) {
         ResourceLocation key = BuiltInRegistries.MOB_EFFECT.getKey(effect);
+        // Vanilla effects are not in the registry here: they go by their MobEffects name.
+        for (java.lang.reflect.Field field : key == null ? net.minecraft.world.effect.MobEffects.class.getFields() : new java.lang.reflect.Field[0]) {
+            try {
+                if (((net.minecraft.core.Holder<?>) field.get(null)).value() == effect) {
+                    return field.getName().toLowerCase(java.util.Locale.ROOT);
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         return key != null ? key.getPath() : "effect";
     }
 

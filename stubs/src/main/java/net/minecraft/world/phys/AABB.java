@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.21.1 (not the game): an axis-aligned box.
 package net.minecraft.world.phys;
 
+import java.util.Optional;
+
 import net.minecraft.core.BlockPos;
 
 public class AABB {
@@ -43,6 +45,32 @@ public class AABB {
 
     public boolean intersects(AABB o) {
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
+    }
+
+    // Where the segment from one point to the other first enters this box, if it does.
+    public Optional<Vec3> clip(Vec3 from, Vec3 to) {
+        double tMin = 0.0;
+        double tMax = 1.0;
+        double[] start = {from.x, from.y, from.z};
+        double[] delta = {to.x - from.x, to.y - from.y, to.z - from.z};
+        double[] min = {minX, minY, minZ};
+        double[] max = {maxX, maxY, maxZ};
+        for (int i = 0; i < 3; i++) {
+            if (Math.abs(delta[i]) < 1.0E-7) {
+                if (start[i] < min[i] || start[i] > max[i]) {
+                    return Optional.empty();
+                }
+            } else {
+                double t1 = (min[i] - start[i]) / delta[i];
+                double t2 = (max[i] - start[i]) / delta[i];
+                tMin = Math.max(tMin, Math.min(t1, t2));
+                tMax = Math.min(tMax, Math.max(t1, t2));
+                if (tMin > tMax) {
+                    return Optional.empty();
+                }
+            }
+        }
+        return Optional.of(from.add(to.subtract(from).scale(tMin)));
     }
 
     public Vec3 getCenter() {

@@ -27,24 +27,18 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     @Override
     public void render(T entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         poseStack.pushPose();
-        float bodyRot = Mth.rotLerp(partialTicks, entity.yBodyRotO, entity.yBodyRot);
-        float headRot = Mth.rotLerp(partialTicks, entity.yHeadRotO, entity.yHeadRot);
-        float xRot = Mth.lerp(partialTicks, entity.xRotO, entity.getXRot());
-        float scale = entity.getScale();
-        poseStack.scale(scale, scale, scale);
+        // The frame shows the entity as its last tick left it, so the rotations are its current ones.
+        float bodyRot = entity.yBodyRot;
+        float headRot = entity.getYHeadRot();
+        float xRot = entity.getXRot();
         float bob = entity.tickCount + partialTicks;
-        this.setupRotations(entity, poseStack, bob, bodyRot, partialTicks, scale);
+        this.setupRotations(entity, poseStack, bob, bodyRot, partialTicks, 1.0F);
         // Model space points y down and has its feet 1.501 blocks below the part origin.
         poseStack.scale(-1.0F, -1.0F, 1.0F);
         poseStack.translate(0.0F, -1.501F, 0.0F);
-        float walkSpeed = 0.0F;
-        float walkPos = 0.0F;
-        if (!entity.isPassenger() && entity.isAlive()) {
-            walkSpeed = Math.min(entity.walkAnimation.speed(partialTicks), 1.0F);
-            walkPos = entity.walkAnimation.position(partialTicks);
-        }
-        this.model.prepareMobModel(entity, walkPos, walkSpeed, partialTicks);
-        this.model.setupAnim(entity, walkPos, walkSpeed, bob, Mth.wrapDegrees(headRot - bodyRot), xRot);
+        // No walk cycle is kept here (the game's WalkAnimationState), so the limbs get no swing.
+        this.model.prepareMobModel(entity, 0.0F, 0.0F, partialTicks);
+        this.model.setupAnim(entity, 0.0F, 0.0F, bob, Mth.wrapDegrees(headRot - bodyRot), xRot);
         RenderType renderType = this.getRenderType(entity, !entity.isInvisible(), false, false);
         if (renderType != null) {
             int overlay = OverlayTexture.pack(0, OverlayTexture.v(entity.hurtTime > 0 || entity.deathTime > 0));

@@ -50,7 +50,7 @@ public abstract class Projectile extends Entity {
     }
 
     protected boolean canHitEntity(Entity target) {
-        return target.isAlive() && target != owner && !(owner != null && owner.isPassenger() && owner.getVehicle() == target);
+        return target.canBeHitByProjectile() && target != owner && !(owner != null && owner.isPassenger() && owner.getVehicle() == target);
     }
 
     protected void onHit(HitResult result) {

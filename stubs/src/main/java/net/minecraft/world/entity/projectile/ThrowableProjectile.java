@@ -6,7 +6,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -49,7 +48,7 @@ public abstract class ThrowableProjectile extends Projectile {
         if (isRemoved()) {
             return;
         }
-        if (hit instanceof BlockHitResult) {
+        if (hit.getType() == HitResult.Type.BLOCK) {
             setPos(to);
             setDeltaMovement(Vec3.ZERO);
             onGround = true;

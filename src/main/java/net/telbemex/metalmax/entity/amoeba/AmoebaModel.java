@@ -1,0 +1,42 @@
+package net.telbemex.metalmax.entity.amoeba;
+
+import net.minecraft.client.model.HierarchicalModel;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.model.geom.builders.PartDefinition;
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * Placeholder shape for the amoeba: one box about the size of its hitbox as drawn.
+ * The keyframe animations are art and are not here, so each frame starts from the rest pose.
+ */
+public class AmoebaModel<T extends AmoebaEntity> extends HierarchicalModel<T> {
+    public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(ResourceLocation.fromNamespaceAndPath("metalmax", "amoeba"), "main");
+    private final ModelPart root;
+
+    public AmoebaModel(ModelPart root) {
+        this.root = root.getChild("root");
+    }
+
+    public static LayerDefinition createBodyLayer() {
+        MeshDefinition meshdefinition = new MeshDefinition();
+        PartDefinition partdefinition = meshdefinition.getRoot();
+        partdefinition.addOrReplaceChild("root", CubeListBuilder.create().texOffs(0, 0)
+                .addBox(-6.5F, -4.5F, -6.5F, 13.0F, 4.5F, 13.0F), PartPose.offset(0.0F, 24.0F, 0.0F));
+        return LayerDefinition.create(meshdefinition, 64, 64);
+    }
+
+    @Override
+    public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+        this.root().getAllParts().forEach(ModelPart::resetPose);
+    }
+
+    @Override
+    public ModelPart root() {
+        return this.root;
+    }
+}

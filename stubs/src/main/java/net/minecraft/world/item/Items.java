@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.21.1 (not the game): vanilla items, registered under minecraft: as the game's bootstrap does.
+package net.minecraft.world.item;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+public class Items {
+    public static final Item PUMPKIN_SEEDS = registerItem("pumpkin_seeds", new Item(new Item.Properties()));
+
+    public static Item registerItem(String key, Item item) {
+        BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace(key), item);
+        return item;
+    }
+}
