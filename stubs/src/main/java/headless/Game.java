@@ -66,6 +66,8 @@ public class Game {
         if (container != null) {
             return container;
         }
+        // As the game's bootstrap does, the vanilla effects are registered before any mod.
+        net.minecraft.world.effect.MobEffects.POISON.value();
         IEventBus modBus = BusBuilder.builder().build();
         List<Class<?>> classes = modClasses();
         for (Class<?> clazz : classes) {

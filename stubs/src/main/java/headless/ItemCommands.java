@@ -2,7 +2,6 @@
 package headless;
 
 import java.lang.reflect.Field;
-import java.util.Locale;
 
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.Holder;
@@ -14,7 +13,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -76,7 +74,7 @@ public class ItemCommands {
      * effect <effect>[,<effect>...] [amplifier] [seconds] [--on <entity>] [--move] [--kill]: gives
      * the effects in order to the player, or to the mob its egg puts 4 blocks ahead, as /effect
      * does; with --move the player walks ahead while they last, with --kill the mob is killed
-     * under them. Vanilla effects go by their MobEffects name (poison, regeneration, ...).
+     * under them. Vanilla effects go by their ids (poison, regeneration, ...).
      */
     public static void effect(String[] args) {
         int amplifier = 0;
@@ -109,6 +107,7 @@ public class ItemCommands {
             subject.kill();
         }
         Vec3 start = player.position();
+        Vec3 subjectStart = subject.position();
         for (int t = 0; t < seconds * 20; t++) {
             if (move) {
                 // Walking input: each tick adds the movement speed along the look, as the game's travel does.
@@ -119,22 +118,21 @@ public class ItemCommands {
         level.log.forEach(System.out::println);
         System.out.printf("%s, walked %.2f blocks%n", status(player), player.position().distanceTo(start));
         if (subject != player) {
-            System.out.println(status(subject) + dieAnimation(subject));
+            System.out.printf("%s%s, moved %.2f blocks%n", status(subject), dieAnimation(subject),
+                    subject.position().distanceTo(subjectStart));
         }
     }
 
+    // The mod's effect of that name, else the vanilla one.
     static Holder<MobEffect> effect(String name) {
         MobEffect effect = BuiltInRegistries.MOB_EFFECT.get(ResourceLocation.fromNamespaceAndPath("metalmax", name));
-        if (effect != null) {
-            return Holder.direct(effect);
+        if (effect == null) {
+            effect = BuiltInRegistries.MOB_EFFECT.get(ResourceLocation.withDefaultNamespace(name));
         }
-        try {
-            @SuppressWarnings("unchecked")
-            Holder<MobEffect> vanilla = (Holder<MobEffect>) MobEffects.class.getField(name.toUpperCase(Locale.ROOT)).get(null);
-            return vanilla;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException("No effect metalmax:" + name + " nor MobEffects." + name.toUpperCase(Locale.ROOT));
+        if (effect == null) {
+            throw new IllegalArgumentException("No effect metalmax:" + name + " nor minecraft:" + name);
         }
+        return Holder.direct(effect);
     }
 
     static String status(Entity entity) {

@@ -11,7 +11,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -21,6 +20,7 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
@@ -30,8 +30,8 @@ public class Launcher {
         String[] rest = Arrays.copyOfRange(args, Math.min(1, args.length), args.length);
         switch (command) {
             case "load" -> load();
-            case "spawn" -> spawn(rest);
-            case "spawnrule" -> spawnRule(rest);
+            case "spawn" -> spawn(rest, true);
+            case "spawnrule" -> System.out.println(spawnRule(rest));
             case "use" -> {
                 Game.load();
                 ItemCommands.use(rest);
@@ -45,7 +45,7 @@ public class Launcher {
                 ClientHost.render(rest);
             }
             default -> {
-                System.out.println("usage: load | spawn <entity> [ticks] [--with <entity>] [--strike <damage>]"
+                System.out.println("usage: load | spawn <entity> [ticks] [--with <entity>] [--strike <damage>] [--walk]"
                         + " | spawnrule <entity> <ground block> <light> <y> | use <item> [ticks] [--at <entity>]"
                         + " | effect <effect> [amplifier] [seconds] [--on <entity>] [--move] | render <entity>");
                 System.exit(2);
@@ -88,15 +88,16 @@ public class Launcher {
      * The player (or the --with mob in its place) stands 5 blocks from where the player uses the
      * mob's egg; the ticks run and the log shows the fight.
      */
-    static void spawn(String[] args) {
+    public static ServerLevel spawn(String[] args, boolean print) {
         Game.load();
-        String id = args[0];
-        int ticks = 200;
         String with = null;
+        int ticks = 200;
         float strike = 0;
+        boolean walk = false;
         for (int i = 1; i < args.length; i++) {
             switch (args[i]) {
                 case "--with" -> with = args[++i];
+                case "--walk" -> walk = true;
                 case "--strike" -> strike = Float.parseFloat(args[++i]);
                 default -> ticks = Integer.parseInt(args[i]);
             }
@@ -109,22 +110,39 @@ public class Launcher {
             player.setCreative(true);
             opponent = (LivingEntity) Game.spawnFromEgg(player, with, 0.5, 0.5);
         }
-        Entity entity = Game.spawnFromEgg(player, id, 5.5, 0.5);
-        if (with != null && entity instanceof Mob mob) {
+        Entity entity = fight(player, args[0], opponent, ticks, strike, walk);
+        if (print) {
+            level.log.forEach(System.out::println);
+            System.out.println(health(entity));
+            System.out.println(health(opponent));
+        }
+        return level;
+    }
+
+    /**
+     * The player uses the mob's egg 5 blocks away from the opponent; the ticks run, the player
+     * striking back every 20 ticks while the mob is within 4 blocks, and with walk walking toward it.
+     */
+    public static Entity fight(ServerPlayer player, String id, LivingEntity opponent, int ticks, float strike, boolean walk) {
+        Entity entity = Game.spawnFromEgg(player, id, opponent.getX() + 5, opponent.getZ());
+        if (opponent != player && entity instanceof Mob mob) {
             mob.setTarget(opponent);
             if (opponent instanceof Mob other) {
                 other.setTarget(mob);
             }
         }
         for (int t = 1; t <= ticks; t++) {
-            level.tick();
+            if (walk && player.isAlive() && entity.isAlive()) {
+                // A walking player covers about 0.22 blocks a tick.
+                Vec3 toward = entity.position().subtract(player.position()).multiply(1, 0, 1).normalize();
+                player.setDeltaMovement(toward.scale(0.216).add(0, player.getDeltaMovement().y, 0));
+            }
+            player.level().tick();
             if (strike > 0 && t % 20 == 0 && entity.isAlive() && player.isAlive() && player.distanceTo(entity) <= 4) {
                 entity.hurt(player.damageSources().playerAttack(player), strike);
             }
         }
-        level.log.forEach(System.out::println);
-        System.out.println(health(entity));
-        System.out.println(health(opponent));
+        return entity;
     }
 
     static String health(Entity entity) {
@@ -135,14 +153,14 @@ public class Launcher {
     }
 
     // Asks the registered spawn placement whether a natural spawn may happen at y on that ground and light.
-    static void spawnRule(String[] args) {
+    public static boolean spawnRule(String[] args) {
         Game.load();
         Block ground = Blocks.ALL.stream().filter(b -> b.toString().equals(args[1])).findFirst()
                 .orElseThrow(() -> new IllegalArgumentException("Unknown block " + args[1] + ", one of " + Blocks.ALL));
         int light = Integer.parseInt(args[2]);
         int y = Integer.parseInt(args[3]);
         ServerLevel level = Game.world(ground, light, y);
-        System.out.println(SpawnPlacements.checkSpawnRules(Game.entityType(args[0]), level, MobSpawnType.NATURAL,
-                new BlockPos(0, y, 0), RandomSource.create()));
+        return SpawnPlacements.checkSpawnRules(Game.entityType(args[0]), level, MobSpawnType.NATURAL,
+                new BlockPos(0, y, 0), level.random);
     }
 }

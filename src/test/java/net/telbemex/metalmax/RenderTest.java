@@ -7,7 +7,7 @@ import java.util.List;
 
 import headless.ClientHost;
 import headless.Game;
-import net.telbemex.metalmax.reg.ModEntityReg;
+import net.minecraft.core.registries.BuiltInRegistries;
 import org.junit.jupiter.api.Test;
 
 class RenderTest {
@@ -17,9 +17,10 @@ class RenderTest {
         // Every model's layer is registered, or baking it while the renderers are made would fail.
         assertEquals(14, ClientHost.layerLocations().size());
         List<String> registered = ClientHost.renderers();
-        assertEquals(19, ModEntityReg.ENTITY_TYPES.getEntries().size());
-        ModEntityReg.ENTITY_TYPES.getEntries().forEach(entry -> {
-            String id = entry.getId().getPath();
+        List<String> ids = BuiltInRegistries.ENTITY_TYPE.entries().keySet().stream()
+                .filter(key -> key.getNamespace().equals("metalmax")).map(key -> key.getPath()).toList();
+        assertEquals(19, ids.size());
+        ids.forEach(id -> {
             ClientHost.Frame frame = ClientHost.draw(id);
             assertTrue(registered.contains("metalmax:" + id + " -> " + frame.renderer()), id + " " + frame);
             assertTrue(frame.vertices() > 0, id + " " + frame);

@@ -31,7 +31,7 @@ public class RoyalJellyItem extends Item {
         return UseAnim.DRINK;
     }
 
-    // Drinking already sounds like drinking; this makes the last gulp sound the same, not like eating.
+    // The last gulp, played when the drink is finished, sounds like drinking too.
     @Override
     public SoundEvent getEatingSound() {
         return SoundEvents.GENERIC_DRINK;

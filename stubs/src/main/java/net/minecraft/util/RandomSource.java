@@ -17,6 +17,11 @@ public interface RandomSource {
             }
 
             @Override
+            public long nextLong() {
+                return random.nextLong();
+            }
+
+            @Override
             public float nextFloat() {
                 return random.nextFloat();
             }
@@ -44,6 +49,8 @@ public interface RandomSource {
     }
 
     int nextInt(int bound);
+
+    long nextLong();
 
     float nextFloat();
 

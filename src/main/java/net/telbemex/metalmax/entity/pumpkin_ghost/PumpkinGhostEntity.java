@@ -8,6 +8,7 @@ import net.telbemex.metalmax.entity.AbsMobs.BionicMonster;
 import net.telbemex.metalmax.entity.ModFunc;
 import net.telbemex.metalmax.projectiles.pumpkin_seed.PumpkinSeedEntity;
 import net.telbemex.metalmax.reg.ModEntityReg;
+import net.telbemex.metalmax.sound.ModSounds;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -207,6 +208,7 @@ public class PumpkinGhostEntity extends BionicMonster {
         this.invulnerableTime = 1;
         Vec3 look = this.getLookAngle();
         this.setDeltaMovement(-look.x * 1.95f, this.getDeltaMovement().y + 0.32f, -look.z * 1.95f);
+        this.playSound(ModSounds.BRANDISH.get(), 1.0F, 1.2F);
         animationStart(A03_TF);
     }
 

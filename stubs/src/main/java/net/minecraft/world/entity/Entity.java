@@ -26,7 +26,7 @@ public abstract class Entity {
     private final EntityType<?> type;
     private final int id = ENTITY_COUNTER.incrementAndGet();
     private Level level;
-    protected final RandomSource random = RandomSource.create();
+    protected final RandomSource random;
     protected final SynchedEntityData entityData;
     public int tickCount;
     public int invulnerableTime;
@@ -53,6 +53,7 @@ public abstract class Entity {
     public Entity(EntityType<?> entityType, Level level) {
         this.type = entityType;
         this.level = level;
+        this.random = RandomSource.create(level.random.nextLong());
         SynchedEntityData.Builder builder = new SynchedEntityData.Builder(this);
         this.defineSynchedData(builder);
         this.entityData = builder.build();
@@ -300,6 +301,9 @@ public abstract class Entity {
     }
 
     public void setShiftKeyDown(boolean shiftKeyDown) {
+        if (shiftKeyDown != this.shiftKeyDown) {
+            level.log(describe() + (shiftKeyDown ? " crouches" : " stands up"));
+        }
         this.shiftKeyDown = shiftKeyDown;
     }
 

@@ -150,6 +150,10 @@ public abstract class LivingEntity extends Entity {
         return !isRemoved() && getHealth() > 0.0F;
     }
 
+    public boolean canBeSeenAsEnemy() {
+        return isAlive();
+    }
+
     @Override
     public boolean isPickable() {
         return !isRemoved();
@@ -291,11 +295,16 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean addEffect(MobEffectInstance effectInstance, @Nullable Entity entity) {
-        return forceAddEffect(effectInstance, entity);
+        return putEffect(effectInstance);
+    }
+
+    // Adds the effect even where addEffect is refused.
+    public void forceAddEffect(MobEffectInstance effectInstance, @Nullable Entity entity) {
+        putEffect(effectInstance);
     }
 
     // Adds or strengthens the effect; a new one starts through onEffectStarted.
-    public boolean forceAddEffect(MobEffectInstance effectInstance, @Nullable Entity entity) {
+    private boolean putEffect(MobEffectInstance effectInstance) {
         MobEffect effect = effectInstance.getEffect().value();
         MobEffectInstance old = activeEffects.get(effect);
         if (old == null) {

@@ -29,7 +29,8 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class Level implements LevelAccessor {
     public final boolean isClientSide;
-    public final RandomSource random = RandomSource.create();
+    // Every world starts from the same seed, so a run can be repeated.
+    public final RandomSource random = RandomSource.create(0L);
     // What a player would see and hear, one line an event, each headed by its game tick.
     public final List<String> log = new ArrayList<>();
     private final Block ground;
@@ -55,18 +56,9 @@ public abstract class Level implements LevelAccessor {
         log.add("[" + gameTime + "] " + line);
     }
 
+    // Vanilla effects are known once MobEffects is loaded.
     public static String effectName(MobEffect effect) {
         ResourceLocation key = BuiltInRegistries.MOB_EFFECT.getKey(effect);
-        // Vanilla effects are not in the registry here: they go by their MobEffects name.
-        for (java.lang.reflect.Field field : key == null ? net.minecraft.world.effect.MobEffects.class.getFields() : new java.lang.reflect.Field[0]) {
-            try {
-                if (((net.minecraft.core.Holder<?>) field.get(null)).value() == effect) {
-                    return field.getName().toLowerCase(java.util.Locale.ROOT);
-                }
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
         return key != null ? key.getPath() : "effect";
     }
 

@@ -111,6 +111,10 @@ public class ModConfigSpec implements IConfigSpec {
             }
             return value;
         }
+
+        public void set(T value) {
+            this.value = value;
+        }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {

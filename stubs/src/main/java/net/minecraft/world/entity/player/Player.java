@@ -2,6 +2,8 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -58,6 +60,20 @@ public abstract class Player extends LivingEntity {
     // A melee hit for the attack damage, held item included.
     public void attack(Entity target) {
         target.hurt(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
+    }
+
+    @Override
+    public boolean canBeSeenAsEnemy() {
+        return !creative && super.canBeSeenAsEnemy();
+    }
+
+    // Creative players take no damage but from falling out of the world or a kill.
+    @Override
+    public boolean hurt(DamageSource source, float amount) {
+        if (creative && !source.is(DamageTypes.FELL_OUT_OF_WORLD) && !source.is(DamageTypes.GENERIC_KILL)) {
+            return false;
+        }
+        return super.hurt(source, amount);
     }
 
     @Override

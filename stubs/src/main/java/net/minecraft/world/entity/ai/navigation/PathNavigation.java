@@ -62,7 +62,8 @@ public class PathNavigation {
         path = null;
     }
 
-    // Each tick the mob turns toward the path's end and is pushed toward it by its speed.
+    // Each tick the mob turns toward the path's end and is pushed toward it as hard as walking on
+    // the ground's friction (0.546) allows: about 1.6 times its speed a tick once under way.
     public void tick() {
         if (path == null) {
             return;
@@ -74,7 +75,7 @@ public class PathNavigation {
             stop();
             return;
         }
-        float speed = (float) (mob.getAttributeValue(Attributes.MOVEMENT_SPEED) * speedModifier * 0.2);
+        float speed = (float) (mob.getAttributeValue(Attributes.MOVEMENT_SPEED) * speedModifier * 0.216 / (0.546 * 0.546 * 0.546));
         mob.setYRot(Mth.rotLerp(0.5F, mob.getYRot(), (float) (Mth.atan2(dz, dx) * Mth.RAD_TO_DEG) - 90.0F));
         mob.addDeltaMovement(new Vec3(dx / dist * speed, 0.0, dz / dist * speed));
     }
