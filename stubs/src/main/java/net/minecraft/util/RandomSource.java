@@ -65,8 +65,4 @@ public interface RandomSource {
     default int nextInt(int origin, int bound) {
         return origin + nextInt(bound - origin);
     }
-
-    default int nextIntBetweenInclusive(int origin, int bound) {
-        return origin + nextInt(bound - origin + 1);
-    }
 }

@@ -25,8 +25,4 @@ public class ServerBossEvent extends BossEvent {
             player.level().log("boss bar " + name.getString() + " hidden from " + player.describe());
         }
     }
-
-    public Set<ServerPlayer> getPlayers() {
-        return players;
-    }
 }

@@ -10,13 +10,11 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 
 public class MobEffect {
     private final MobEffectCategory category;
-    private final int color;
     // Amount added to an attribute for each level of the effect.
     final Map<Holder<Attribute>, Double> attributeModifiers = new HashMap<>();
 
     protected MobEffect(MobEffectCategory category, int color) {
         this.category = category;
-        this.color = color;
     }
 
     public boolean applyEffectTick(LivingEntity livingEntity, int amplifier) {
@@ -32,14 +30,6 @@ public class MobEffect {
 
     public MobEffectCategory getCategory() {
         return category;
-    }
-
-    public boolean isBeneficial() {
-        return category == MobEffectCategory.BENEFICIAL;
-    }
-
-    public int getColor() {
-        return color;
     }
 
     public double getAttributeModifier(Holder<Attribute> attribute, int amplifier) {

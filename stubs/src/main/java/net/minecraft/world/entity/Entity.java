@@ -307,14 +307,6 @@ public abstract class Entity {
         this.shiftKeyDown = shiftKeyDown;
     }
 
-    public boolean isSteppingCarefully() {
-        return isShiftKeyDown();
-    }
-
-    public Pose getPose() {
-        return pose;
-    }
-
     public void setPose(Pose pose) {
         this.pose = pose;
     }
@@ -346,10 +338,6 @@ public abstract class Entity {
 
     public boolean isAlliedTo(Entity entity) {
         return false;
-    }
-
-    public int getRemainingFireTicks() {
-        return remainingFireTicks;
     }
 
     public void setRemainingFireTicks(int ticks) {
@@ -428,9 +416,6 @@ public abstract class Entity {
     public void stopSeenByPlayer(ServerPlayer serverPlayer) {
     }
 
-    public void handleEntityEvent(byte id) {
-    }
-
     // Riding
 
     public boolean startRiding(Entity vehicle) {
@@ -467,11 +452,6 @@ public abstract class Entity {
         return List.copyOf(passengers);
     }
 
-    @Nullable
-    public Entity getFirstPassenger() {
-        return passengers.isEmpty() ? null : passengers.get(0);
-    }
-
     public boolean isVehicle() {
         return !passengers.isEmpty();
     }
@@ -483,10 +463,6 @@ public abstract class Entity {
     @Nullable
     public Entity getVehicle() {
         return vehicle;
-    }
-
-    public boolean hasPassenger(Entity entity) {
-        return passengers.contains(entity);
     }
 
     protected void positionRider(Entity passenger, MoveFunction callback) {

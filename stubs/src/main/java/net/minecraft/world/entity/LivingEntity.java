@@ -163,10 +163,6 @@ public abstract class LivingEntity extends Entity {
         return 300;
     }
 
-    public int getAirSupply() {
-        return airSupply;
-    }
-
     public void setAirSupply(int air) {
         this.airSupply = air;
     }
@@ -385,14 +381,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean isUsingItem() {
         return !useItem.isEmpty();
-    }
-
-    public ItemStack getUseItem() {
-        return useItem;
-    }
-
-    public int getUseItemRemainingTicks() {
-        return useItemRemaining;
     }
 
     // Eating or drinking sounds every 4 ticks after the first 7, then the item is finished.

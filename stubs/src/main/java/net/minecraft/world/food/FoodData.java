@@ -29,8 +29,4 @@ public class FoodData {
     public float getSaturationLevel() {
         return saturationLevel;
     }
-
-    public void setSaturation(float saturationLevel) {
-        this.saturationLevel = saturationLevel;
-    }
 }

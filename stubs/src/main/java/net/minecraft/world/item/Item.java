@@ -67,10 +67,6 @@ public class Item implements ItemLike {
         return SoundEvents.GENERIC_EAT;
     }
 
-    public ItemStack getDefaultInstance() {
-        return new ItemStack(this);
-    }
-
     @Override
     public String toString() {
         ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);

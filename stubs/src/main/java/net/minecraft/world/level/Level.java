@@ -62,10 +62,6 @@ public abstract class Level implements LevelAccessor {
         return key != null ? key.getPath() : "effect";
     }
 
-    public long getGameTime() {
-        return gameTime;
-    }
-
     public DamageSources damageSources() {
         return damageSources;
     }

@@ -49,10 +49,6 @@ public class Vec3 {
         return Math.sqrt(x * x + y * y + z * z);
     }
 
-    public double lengthSqr() {
-        return x * x + y * y + z * z;
-    }
-
     public Vec3 normalize() {
         double d = length();
         return d < 1.0E-4 ? ZERO : new Vec3(x / d, y / d, z / d);
@@ -73,10 +69,6 @@ public class Vec3 {
 
     public double horizontalDistance() {
         return Math.sqrt(x * x + z * z);
-    }
-
-    public double horizontalDistanceSqr() {
-        return x * x + z * z;
     }
 
     @Override

@@ -29,10 +29,6 @@ public abstract class Player extends LivingEntity {
                 .add(Attributes.ATTACK_SPEED);
     }
 
-    public boolean isCreative() {
-        return creative;
-    }
-
     public void setCreative(boolean creative) {
         this.creative = creative;
     }

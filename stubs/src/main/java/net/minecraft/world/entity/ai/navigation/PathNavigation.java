@@ -49,10 +49,6 @@ public class PathNavigation {
         return moveTo(x, y, z, 1, speed);
     }
 
-    public boolean isDone() {
-        return path == null;
-    }
-
     @Nullable
     public Path getPath() {
         return path;

@@ -11,15 +11,7 @@ public class BlockState {
         this.block = block;
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     public boolean is(TagKey<Block> tag) {
         return block.isIn(tag);
-    }
-
-    public boolean isAir() {
-        return block.toString().equals("air");
     }
 }
