@@ -12,10 +12,13 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.phys.Vec3;
 import net.telbemex.metalmax.entity.chomper.ChomperEntity;
 import net.telbemex.metalmax.entity.giant_pudding.GiantPuddingEntity;
 import net.telbemex.metalmax.entity.mantis_ripper.MantisRipperEntity;
+import net.telbemex.metalmax.entity.shark_bear.SharkBearEntity;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -171,5 +174,36 @@ class MobFightTest {
         Game.run(player.level(), 300);
         assertTrue(seen(player.level().log, "hurt player#\\d+ by in_fire .*"));
         assertTrue(seen(player.level().log, "player#\\d+ catches fire"));
+    }
+
+    @Test
+    void sharkBearsTailWhipLiftsTheStruckTargetAwayFromTheBear() {
+        ServerPlayer player = sturdyPlayer();
+        SharkBearEntity bear = (SharkBearEntity) Game.spawnFromEgg(player, "shark_bear_entity", 2.5, 0.5);
+        bear.setTarget(player);
+        bear.B01();
+        // The whip lands 19 ticks in; the player, added first, has not moved since.
+        Game.run(player.level(), 19);
+        Vec3 push = player.getDeltaMovement();
+        assertEquals(0.3, push.y, 1e-6);
+        assertTrue(push.x < -1.9);
+    }
+
+    @Test
+    void anAreaHitPassesOverAMobInItsDeathAnimation() {
+        ServerPlayer player = sturdyPlayer();
+        MantisRipperEntity mantis = (MantisRipperEntity) Game.spawnFromEgg(player, "mantis_ripper_entity", 3.5, 0.5);
+        LivingEntity living = (LivingEntity) Game.spawnFromEgg(player, "chomper_entity", 3.5, 3.5);
+        LivingEntity dying = (LivingEntity) Game.spawnFromEgg(player, "chomper_entity", 3.5, -2.5);
+        dying.kill();
+        Vec3 where = dying.position();
+        mantis.setTarget(player);
+        mantis.D01();
+        // The intimidate lands 16 ticks in, well inside the dying chomper's 35-tick animation.
+        Game.run(player.level(), 16);
+        assertTrue(living.hasEffect(MobEffects.WEAKNESS));
+        assertFalse(dying.isRemoved());
+        assertFalse(dying.hasEffect(MobEffects.WEAKNESS));
+        assertEquals(0, where.distanceTo(dying.position()));
     }
 }

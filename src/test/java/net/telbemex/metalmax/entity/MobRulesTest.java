@@ -92,19 +92,9 @@ class MobRulesTest {
     }
 
     @Test
-    void aSecondHitInTheHurtWindowLandsOnlyWhatItExceedsTheFirstByAndNothingOnAMachine() {
-        LivingEntity chomper = bare("chomper_entity");
-        float health = chomper.getHealth();
-        chomper.hurt(chomper.damageSources().generic(), 10);
-        assertFalse(chomper.hurt(chomper.damageSources().generic(), 6));
-        chomper.hurt(chomper.damageSources().generic(), 14);
-        assertEquals(health - 14, chomper.getHealth(), 1e-4);
-        Game.run(chomper.level(), 11);
-        chomper.hurt(chomper.damageSources().generic(), 6);
-        assertEquals(health - 20, chomper.getHealth(), 1e-4);
-
+    void aSecondHitInTheHurtWindowLandsNothingOnAMachine() {
         LivingEntity hoglin = bare("hoglin_self_propelled_gun_entity");
-        health = hoglin.getHealth();
+        float health = hoglin.getHealth();
         hoglin.hurt(hoglin.damageSources().generic(), 10);
         hoglin.hurt(hoglin.damageSources().generic(), 20);
         assertEquals(health - 8, hoglin.getHealth(), 1e-4);

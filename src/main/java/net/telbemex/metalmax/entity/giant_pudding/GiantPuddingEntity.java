@@ -419,8 +419,7 @@ public class GiantPuddingEntity extends BionicMonster {
         // never during a phase change.
         if (this.A_A01Hit == abs(22)&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
             AABB attackArea = ModFunc.getAabb(this, 3.5, 5, 8, 5, 5, 8, 5);
-            // The filter tests isAlive() on this entity, not on e.
-            List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && isAlive() && !e.isAlliedTo(this));
+            List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             for (LivingEntity target : targets) {
                 target.hurt(damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE) * 1.0F);
                 // Launches each target straight up, replacing its horizontal motion.
@@ -444,7 +443,7 @@ public class GiantPuddingEntity extends BionicMonster {
     public void attackA_A02() {
         if (this.A_A02Hit == abs(19)&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
             AABB attackArea = ModFunc.getAabb(this, 3.5, 5, 6, 5, 5, 6, 5);
-            List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && isAlive() && !e.isAlliedTo(this));
+            List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             for (LivingEntity target : targets) {
                 target.hurt(damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE) * 1.0F);
                 Vec3 f = target.position().subtract(this.position()).normalize();
@@ -472,7 +471,7 @@ public class GiantPuddingEntity extends BionicMonster {
     public void attackB_A01() {
         if (this.B_A01Hit == abs(18)&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
             AABB attackArea = ModFunc.getAabb(this, 3.2F, 3.8, 6, 3.8, 3.8, 6, 3.8);
-            List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && isAlive() && !e.isAlliedTo(this));
+            List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             for (LivingEntity target : targets) {
                 target.hurt(damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE) * 1.0F);
                 Vec3 f = target.position().subtract(this.position()).normalize();
@@ -496,7 +495,7 @@ public class GiantPuddingEntity extends BionicMonster {
     public void attackB_A02() {
         if (this.B_A02Hit == abs(18)&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
             AABB attackArea = ModFunc.getAabb(this, 3.5, 5, 6, 5, 5, 6, 5);
-            List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && isAlive() && !e.isAlliedTo(this));
+            List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             for (LivingEntity target : targets) {
                 target.hurt(damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE) * 1.2F);
                 target.setDeltaMovement(0, 1.2F, 0);
@@ -520,7 +519,7 @@ public class GiantPuddingEntity extends BionicMonster {
     public void attackB_B02() {
         if (this.B_B01Hit == abs(48)&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
             AABB attackArea = ModFunc.getAabb(this, 3, 6, 6, 6, 6, 6, 6);
-            List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && isAlive() && !e.isAlliedTo(this));
+            List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             for (LivingEntity target : targets) {
                 target.hurt(damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE) * 1.0F);
                 target.setDeltaMovement(0, 0.8F, 0);
@@ -528,7 +527,7 @@ public class GiantPuddingEntity extends BionicMonster {
         }
         if (this.B_B01Hit == abs(30)&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
             AABB attackArea = ModFunc.getAabb(this, 3, 6, 6, 6, 6, 6, 6);
-            List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && isAlive() && !e.isAlliedTo(this));
+            List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             for (LivingEntity target : targets) {
                 target.hurt(damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE) * 1.0F);
                 Vec3 f = target.position().subtract(this.position()).normalize();
@@ -552,7 +551,7 @@ public class GiantPuddingEntity extends BionicMonster {
     public void attackC_A01() {
         if (this.C_A01Hit == abs(38)&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
             AABB attackArea = ModFunc.getAabb(this, 3.5, 5, 6, 5, 5, 6, 5);
-            List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && isAlive() && !e.isAlliedTo(this));
+            List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             for (LivingEntity target : targets) {
                 target.hurt(damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE) * 1.0F);
                 Vec3 f = target.position().subtract(this.position()).normalize();
@@ -587,7 +586,7 @@ public class GiantPuddingEntity extends BionicMonster {
     public void attackC_B02() {
         if (this.C_B02Hit == abs(30)&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
             AABB attackArea = ModFunc.getAabb(this, 3.5, 5, 6, 5, 5, 6, 5);
-            List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && isAlive() && !e.isAlliedTo(this));
+            List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             for (LivingEntity target : targets) {
                 target.hurt(damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE) * 1.0F);
                 Vec3 f = target.position().subtract(this.position()).normalize();

@@ -444,8 +444,7 @@ public class MantisRipperEntity extends BionicMonster {
             this.playSound(ModSounds.HIT_THE_METAL.get(), 1.5F, 0.85F);
             float f1 = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
             AABB f = ModFunc.getAabb(this, 1.7f, 3, 4.5, 3, 3, 4.5, 3);
-            // The filter tests this mob's isAlive, not each candidate's.
-            List<LivingEntity> livingEntities = level().getEntitiesOfClass(LivingEntity.class, f, e -> e != this && isAlive() && !e.isAlliedTo(this));
+            List<LivingEntity> livingEntities = level().getEntitiesOfClass(LivingEntity.class, f, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             if (!livingEntities.isEmpty()) {
                 for (LivingEntity target : livingEntities) {
                     target.hurt(this.damageSources().mobAttack(this), (float) (f1 * ModConfigs.MantisRipper_Smite_Ratio.get()));
@@ -469,7 +468,7 @@ public class MantisRipperEntity extends BionicMonster {
             this.playSound(SoundEvents.GENERIC_HURT, 1F, 0.7F);
             float f1 = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
             AABB f = ModFunc.getAabb(this, 2.0, 3.5, 4.5, 3.5, 3.5,4.5, 3.5);
-            List<LivingEntity> livingEntities = level().getEntitiesOfClass(LivingEntity.class, f, e -> e != this && isAlive() && !e.isAlliedTo(this));
+            List<LivingEntity> livingEntities = level().getEntitiesOfClass(LivingEntity.class, f, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             if (!livingEntities.isEmpty()) {
                 for (LivingEntity target : livingEntities) {
                     target.hurt(this.damageSources().mobAttack(this), (float) (f1 * 1.1F));
@@ -525,7 +524,7 @@ public class MantisRipperEntity extends BionicMonster {
             this.playSound(SoundEvents.GENERIC_HURT, 1F, 0.7F);
             float f1 = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
             AABB f = ModFunc.getAabb(this, 1.2, 4.5, 4.5, 4.5, 4.5,4.5, 4.5);
-            List<LivingEntity> livingEntities = level().getEntitiesOfClass(LivingEntity.class, f, e -> e != this && isAlive() && !e.isAlliedTo(this));
+            List<LivingEntity> livingEntities = level().getEntitiesOfClass(LivingEntity.class, f, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             if (!livingEntities.isEmpty()) {
                 for (LivingEntity target : livingEntities) {
                     target.hurt(this.damageSources().mobAttack(this), (float) (f1 * ModConfigs.MantisRipper_Pounce_Damage_Ratio.get()));
@@ -547,7 +546,7 @@ public class MantisRipperEntity extends BionicMonster {
             // boost. The boost stacks on every cast and is never reset in this class.
             Objects.requireNonNull(this.getAttribute(Attributes.ATTACK_DAMAGE)).setBaseValue((f1 + ModConfigs.MantisRipper_AttackBoost.get()));
             AABB f = ModFunc.getAabb(this, 5, 10, 10, 10, 10,10, 10);
-            List<LivingEntity> livingEntities = level().getEntitiesOfClass(LivingEntity.class, f, e -> e != this && isAlive() && !e.isAlliedTo(this));
+            List<LivingEntity> livingEntities = level().getEntitiesOfClass(LivingEntity.class, f, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             if (!livingEntities.isEmpty()) {
                 for (LivingEntity target : livingEntities) {
                     Vec3 f2 = (target.position().subtract(this.position())).normalize();

@@ -302,16 +302,15 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
             float f1 = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
             AABB attackArea = ModFunc.getAabb(this ,0.8F,6.0,5.5,6.0,6.0,5.5,6.0);
             List<LivingEntity> targets = this.level().getEntitiesOfClass(LivingEntity.class, attackArea, e ->
-                    e != this && this.isAlive() && !e.isAlliedTo(this)
+                    e != this && e.isAlive() && !e.isAlliedTo(this)
             );
             for (LivingEntity target : targets) {
                 target.hurt(damageSources().mobAttack(this),(float)(f1 * ModConfigs.SharkBear_Tail_Whip_Damage_Multiplier.get()));
                 Vec3 f = target.position().subtract(this.position()).normalize();
-                Vec3 f2 = target.getDeltaMovement();
-                // The upward 0.3 is replaced at once by the horizontal knockback of 2.0 on the
-                // next line.
-                target.setDeltaMovement(f2.x, 0.3F, f2.z);
+                // Knockback of 2.0 away from the bear, then an upward 0.3 on top of it.
                 target.setDeltaMovement(f.scale(2.0F));
+                Vec3 f2 = target.getDeltaMovement();
+                target.setDeltaMovement(f2.x, 0.3F, f2.z);
                 target.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 60, 2, true, true));
             }
         }
@@ -342,15 +341,14 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
             // not only living ones.
             AABB attackArea = ModFunc.getAabb(this ,1,30.0,30.0,30.0,30.0,30.0,30.0);
             List<Entity> targets = this.level().getEntitiesOfClass(Entity.class, attackArea, e ->
-                    e != this && this.isAlive() && !e.isAlliedTo(this)
+                    e != this && e.isAlive() && !e.isAlliedTo(this)
             );
             for (Entity target : targets) {
                 Vec3 f = target.position().subtract(this.position()).normalize();
-                Vec3 f2 = target.getDeltaMovement();
-                // This vertical push is overwritten by the next call; the net result is a 0.5 push
-                // away from the bear.
-                target.setDeltaMovement(f2.x, -5, f2.z);
+                // A 0.5 push away from the bear, then a downward 5 on top of it.
                 target.setDeltaMovement(f.scale(0.5F));
+                Vec3 f2 = target.getDeltaMovement();
+                target.setDeltaMovement(f2.x, -5, f2.z);
             }
         }
     }
@@ -405,7 +403,7 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
             List<LivingEntity> targets = this.level().getEntitiesOfClass(
                     LivingEntity.class,
                     looks,
-                    e -> e != this && this.isAlive() && !e.isAlliedTo(this)
+                    e -> e != this && e.isAlive() && !e.isAlliedTo(this)
             );
             if(C01Hit <= Math.abs(25)) {
                 for (LivingEntity target : targets) {
