@@ -14,10 +14,12 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -71,10 +73,11 @@ public class ItemCommands {
     }
 
     /**
-     * effect <effect>[,<effect>...] [amplifier] [seconds] [--on <entity>] [--move] [--kill]: gives
-     * the effects in order to the player, or to the mob its egg puts 4 blocks ahead, as /effect
-     * does; with --move the player walks ahead while they last, with --kill the mob is killed
-     * under them. Vanilla effects go by their ids (poison, regeneration, ...).
+     * effect <effect>[,<effect>...] [amplifier] [seconds] [--on <entity>] [--move] [--kill] [--armor]:
+     * gives the effects in order to the player, or to the mob its egg puts 4 blocks ahead, as
+     * /effect does; with --move the player walks ahead while they last, with --kill the mob is
+     * killed under them, with --armor it wears an iron chestplate first. Vanilla effects go by
+     * their ids (poison, regeneration, ...).
      */
     public static void effect(String[] args) {
         int amplifier = 0;
@@ -83,11 +86,13 @@ public class ItemCommands {
         String on = null;
         boolean move = false;
         boolean kill = false;
+        boolean armor = false;
         for (int i = 1; i < args.length; i++) {
             switch (args[i]) {
                 case "--on" -> on = args[++i];
                 case "--move" -> move = true;
                 case "--kill" -> kill = true;
+                case "--armor" -> armor = true;
                 default -> {
                     if (number++ == 0) {
                         amplifier = Integer.parseInt(args[i]);
@@ -100,6 +105,10 @@ public class ItemCommands {
         ServerLevel level = Game.world();
         ServerPlayer player = Game.player(level, 0.5, 64, 0.5);
         LivingEntity subject = on == null ? player : (LivingEntity) Game.spawnFromEgg(player, on, 0.5, 4.5);
+        ItemStack chestplate = new ItemStack(Items.IRON_CHESTPLATE);
+        if (armor) {
+            subject.setItemSlot(EquipmentSlot.CHEST, chestplate);
+        }
         for (String name : args[0].split(",")) {
             subject.addEffect(new MobEffectInstance(effect(name), seconds * 20, amplifier));
         }
@@ -120,6 +129,10 @@ public class ItemCommands {
         if (subject != player) {
             System.out.printf("%s%s, moved %.2f blocks%n", status(subject), dieAnimation(subject),
                     subject.position().distanceTo(subjectStart));
+        }
+        if (armor) {
+            System.out.printf("armour %s %d / %d%n", BuiltInRegistries.ITEM.getKey(chestplate.getItem()).getPath(),
+                    chestplate.getDamageValue(), chestplate.getMaxDamage());
         }
     }
 

@@ -9,7 +9,10 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.Vec3;
 import net.telbemex.metalmax.entity.chomper.ChomperEntity;
 import org.junit.jupiter.api.Test;
@@ -50,6 +53,21 @@ class EffectsTest {
             player.setPos(player.getX(), 64, player.getZ() + 100);
             Game.run(player.level(), 5);
             assertEquals(health, player.getHealth(), 1e-4);
+        }
+    }
+
+    @Test
+    void acidEtchingWearsWornArmourOnEachHurtButSparesAPieceWithTenLeft() {
+        for (int worn : new int[]{0, 230}) {
+            ServerPlayer player = player();
+            ItemStack chestplate = new ItemStack(Items.IRON_CHESTPLATE);
+            chestplate.hurtAndBreak(worn, player, EquipmentSlot.CHEST);
+            player.setItemSlot(EquipmentSlot.CHEST, chestplate);
+            player.addEffect(new MobEffectInstance(ModEffects.ACID_ETCHING, 100, 1));
+            walk(player, 40);
+            long hurts = player.level().log.stream().filter(l -> l.contains("hurt player")).count();
+            assertTrue(hurts > 0);
+            assertEquals(worn == 0 ? hurts : worn, chestplate.getDamageValue());
         }
     }
 

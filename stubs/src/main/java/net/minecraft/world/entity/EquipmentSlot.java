@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 public enum EquipmentSlot {
     MAINHAND,
-    OFFHAND,
     FEET,
     LEGS,
     CHEST,

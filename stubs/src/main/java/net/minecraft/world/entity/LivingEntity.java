@@ -26,6 +26,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
@@ -49,6 +50,7 @@ public abstract class LivingEntity extends Entity {
     private ItemStack useItem = ItemStack.EMPTY;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private int useItemRemaining;
+    private final ItemStack[] armorItems = {ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY};
     @Nullable
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
@@ -359,13 +361,19 @@ public abstract class LivingEntity extends Entity {
 
     // Armour
 
+    // What is worn, feet to head.
     public Iterable<ItemStack> getArmorSlots() {
-        return List.of(ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY);
+        return List.of(armorItems);
     }
 
-    // No item in this world is worn, so every item belongs in the hand.
+    // Puts the piece on in that armour slot.
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        armorItems[slot.ordinal() - EquipmentSlot.FEET.ordinal()] = stack;
+    }
+
+    // An armour piece belongs in its own slot, every other item in the hand.
     public EquipmentSlot getEquipmentSlotForItem(ItemStack stack) {
-        return EquipmentSlot.MAINHAND;
+        return stack.getItem() instanceof ArmorItem armor ? armor.getEquipmentSlot() : EquipmentSlot.MAINHAND;
     }
 
     // Using an item (eating, drinking) over its use duration
