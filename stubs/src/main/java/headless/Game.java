@@ -98,7 +98,7 @@ public class Game {
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
         for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB.entries().values()) {
-            tab.buildContents(new CreativeModeTab.ItemDisplayParameters(false));
+            tab.buildContents(new CreativeModeTab.ItemDisplayParameters());
             modBus.post(new BuildCreativeModeTabContentsEvent(tab));
         }
         NeoForge.EVENT_BUS.post(new ServerStartingEvent());

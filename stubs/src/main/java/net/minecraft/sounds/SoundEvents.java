@@ -12,8 +12,8 @@ public class SoundEvents {
     public static final SoundEvent FIRE_EXTINGUISH = create("block.fire.extinguish");
     public static final SoundEvent GENERIC_DRINK = create("entity.generic.drink");
     public static final SoundEvent GENERIC_EAT = create("entity.generic.eat");
+    public static final SoundEvent GENERIC_DEATH = create("entity.generic.death");
     public static final SoundEvent GENERIC_HURT = create("entity.generic.hurt");
-    public static final SoundEvent GENERIC_EXPLODE = create("entity.generic.explode");
     public static final SoundEvent GLASS_BREAK = create("block.glass.break");
     public static final SoundEvent IRON_GOLEM_HURT = create("entity.iron_golem.hurt");
     public static final SoundEvent PLAYER_ATTACK_SWEEP = create("entity.player.attack.sweep");

@@ -33,10 +33,6 @@ public class Mth {
         return Math.max(min, Math.min(max, value));
     }
 
-    public static int clamp(int value, int min, int max) {
-        return Math.max(min, Math.min(max, value));
-    }
-
     public static float wrapDegrees(float degrees) {
         float f = degrees % 360.0F;
         if (f >= 180.0F) {
@@ -48,19 +44,7 @@ public class Mth {
         return f;
     }
 
-    public static float lerp(float delta, float start, float end) {
-        return start + delta * (end - start);
-    }
-
-    public static double lerp(double delta, double start, double end) {
-        return start + delta * (end - start);
-    }
-
     public static float rotLerp(float delta, float start, float end) {
         return start + delta * wrapDegrees(end - start);
-    }
-
-    public static float abs(float value) {
-        return Math.abs(value);
     }
 }

@@ -4,10 +4,6 @@ package net.minecraft.util;
 import java.util.Random;
 
 public interface RandomSource {
-    static RandomSource create() {
-        return create(new Random().nextLong());
-    }
-
     static RandomSource create(long seed) {
         Random random = new Random(seed);
         return new RandomSource() {
@@ -32,18 +28,8 @@ public interface RandomSource {
             }
 
             @Override
-            public boolean nextBoolean() {
-                return random.nextBoolean();
-            }
-
-            @Override
             public double nextGaussian() {
                 return random.nextGaussian();
-            }
-
-            @Override
-            public void setSeed(long seed) {
-                random.setSeed(seed);
             }
         };
     }
@@ -56,11 +42,7 @@ public interface RandomSource {
 
     double nextDouble();
 
-    boolean nextBoolean();
-
     double nextGaussian();
-
-    void setSeed(long seed);
 
     default int nextInt(int origin, int bound) {
         return origin + nextInt(bound - origin);

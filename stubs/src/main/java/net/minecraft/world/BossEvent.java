@@ -1,39 +1,23 @@
-// Stand-in for Minecraft 1.21.1 (not the game): a boss bar: name, colour, style and progress.
+// Stand-in for Minecraft 1.21.1 (not the game): a boss bar; only its name is kept.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;
 
 public abstract class BossEvent {
     protected Component name;
-    protected float progress = 1.0F;
-    protected BossBarColor color;
-    protected BossBarOverlay overlay;
 
     protected BossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
         this.name = name;
-        this.color = color;
-        this.overlay = overlay;
     }
 
     public void setProgress(float progress) {
-        this.progress = progress;
     }
 
     public enum BossBarColor {
-        PINK,
-        BLUE,
-        RED,
-        GREEN,
-        YELLOW,
-        PURPLE,
-        WHITE
+        RED
     }
 
     public enum BossBarOverlay {
-        PROGRESS,
-        NOTCHED_6,
-        NOTCHED_10,
-        NOTCHED_12,
         NOTCHED_20
     }
 }

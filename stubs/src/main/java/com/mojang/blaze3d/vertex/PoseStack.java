@@ -11,10 +11,6 @@ import org.joml.Quaternionf;
 public class PoseStack {
     private final Deque<Pose> poseStack = new ArrayDeque<>(java.util.List.of(new Pose(new Matrix4f(), new Matrix3f())));
 
-    public void translate(double x, double y, double z) {
-        this.translate((float) x, (float) y, (float) z);
-    }
-
     public void translate(float x, float y, float z) {
         this.last().pose.translate(x, y, z);
     }

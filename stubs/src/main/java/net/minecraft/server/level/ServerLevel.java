@@ -12,11 +12,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         super(false, ground, light, groundTop);
     }
 
-    @Override
-    public ServerLevel getLevel() {
-        return this;
-    }
-
     public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count,
                                                         double xDist, double yDist, double zDist, double speed) {
         log(String.format("particles %s x%d at (%.1f, %.1f, %.1f)", type, count, x, y, z));

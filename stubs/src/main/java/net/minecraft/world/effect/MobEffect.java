@@ -9,12 +9,12 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 
 public class MobEffect {
-    private final MobEffectCategory category;
     // Amount added to an attribute for each level of the effect.
     final Map<Holder<Attribute>, Double> attributeModifiers = new HashMap<>();
+    // Share of an attribute's total that each level of the effect multiplies in.
+    final Map<Holder<Attribute>, Double> attributeMultipliers = new HashMap<>();
 
     protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
     }
 
     public boolean applyEffectTick(LivingEntity livingEntity, int amplifier) {
@@ -28,11 +28,11 @@ public class MobEffect {
     public void onEffectStarted(LivingEntity livingEntity, int amplifier) {
     }
 
-    public MobEffectCategory getCategory() {
-        return category;
-    }
-
     public double getAttributeModifier(Holder<Attribute> attribute, int amplifier) {
         return attributeModifiers.getOrDefault(attribute, 0.0) * (amplifier + 1);
+    }
+
+    public double getAttributeMultiplier(Holder<Attribute> attribute, int amplifier) {
+        return attributeMultipliers.getOrDefault(attribute, 0.0) * (amplifier + 1);
     }
 }

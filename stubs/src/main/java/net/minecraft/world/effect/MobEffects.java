@@ -9,10 +9,10 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
 public class MobEffects {
-    public static final Holder<MobEffect> MOVEMENT_SPEED = modifying("speed", MobEffectCategory.BENEFICIAL, Attributes.MOVEMENT_SPEED, 0.02);
-    public static final Holder<MobEffect> MOVEMENT_SLOWDOWN = modifying("slowness", MobEffectCategory.HARMFUL, Attributes.MOVEMENT_SPEED, -0.015);
-    public static final Holder<MobEffect> DAMAGE_BOOST = modifying("strength", MobEffectCategory.BENEFICIAL, Attributes.ATTACK_DAMAGE, 3.0);
-    public static final Holder<MobEffect> WEAKNESS = modifying("weakness", MobEffectCategory.HARMFUL, Attributes.ATTACK_DAMAGE, -4.0);
+    public static final Holder<MobEffect> MOVEMENT_SPEED = modifying("speed", MobEffectCategory.BENEFICIAL, Attributes.MOVEMENT_SPEED, 0.0, 0.2);
+    public static final Holder<MobEffect> MOVEMENT_SLOWDOWN = modifying("slowness", MobEffectCategory.HARMFUL, Attributes.MOVEMENT_SPEED, 0.0, -0.15);
+    public static final Holder<MobEffect> DAMAGE_BOOST = modifying("strength", MobEffectCategory.BENEFICIAL, Attributes.ATTACK_DAMAGE, 3.0, 0.0);
+    public static final Holder<MobEffect> WEAKNESS = modifying("weakness", MobEffectCategory.HARMFUL, Attributes.ATTACK_DAMAGE, -4.0, 0.0);
     public static final Holder<MobEffect> INVISIBILITY = register("invisibility", new MobEffect(MobEffectCategory.BENEFICIAL, 0xF6F6F6));
     public static final Holder<MobEffect> HUNGER = register("hunger", new MobEffect(MobEffectCategory.HARMFUL, 0x587653));
     // Poison takes one health every 25 >> amplifier ticks, never the last one.
@@ -59,9 +59,12 @@ public class MobEffects {
         }
     });
 
-    private static Holder<MobEffect> modifying(String name, MobEffectCategory category, Holder<Attribute> attribute, double perLevel) {
+    // Each level adds perLevel to the attribute and multiplies its total by 1 + sharePerLevel.
+    private static Holder<MobEffect> modifying(String name, MobEffectCategory category, Holder<Attribute> attribute,
+                                               double perLevel, double sharePerLevel) {
         MobEffect effect = new MobEffect(category, 0);
         effect.attributeModifiers.put(attribute, perLevel);
+        effect.attributeMultipliers.put(attribute, sharePerLevel);
         return register(name, effect);
     }
 

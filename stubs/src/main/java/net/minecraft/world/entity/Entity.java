@@ -36,8 +36,6 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.ZERO;
     private float xRot;
     private float yRot;
-    public float xRotO;
-    public float yRotO;
     protected boolean onGround;
     private boolean noGravity;
     private boolean shiftKeyDown;
@@ -231,10 +229,6 @@ public abstract class Entity {
         return position().distanceToSqr(vec);
     }
 
-    public double distanceToSqr(double x, double y, double z) {
-        return distanceToSqr(new Vec3(x, y, z));
-    }
-
     public boolean onGround() {
         return onGround;
     }
@@ -276,10 +270,6 @@ public abstract class Entity {
         addDeltaMovement(vec);
     }
 
-    public void push(double x, double y, double z) {
-        push(new Vec3(x, y, z));
-    }
-
     public boolean isPickable() {
         return false;
     }
@@ -319,11 +309,9 @@ public abstract class Entity {
         return false;
     }
 
-    // Nothing in this flat world freezes an entity (no powder snow), so this count stays 0.
-    private int ticksFrozen;
-
+    // Nothing in this flat world freezes an entity (no powder snow), so none is ever frozen.
     public boolean isFullyFrozen() {
-        return ticksFrozen >= 140;
+        return false;
     }
 
     // Damage and fire
@@ -480,8 +468,6 @@ public abstract class Entity {
 
     public enum RemovalReason {
         KILLED,
-        DISCARDED,
-        UNLOADED_TO_CHUNK,
-        CHANGED_DIMENSION
+        DISCARDED
     }
 }

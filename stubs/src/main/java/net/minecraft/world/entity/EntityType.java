@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (not the game): an entity kind: its factory, category and hitbox size.
+// Stand-in for Minecraft 1.21.1 (not the game): an entity kind: its factory and hitbox size.
 package net.minecraft.world.entity;
 
 import org.jetbrains.annotations.Nullable;
@@ -16,18 +16,14 @@ public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
             new EntityType<>((type, level) -> null, MobCategory.MISC, 0.6F, 1.8F, false, "player");
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
-    private final boolean canSummon;
     private final String name;
 
     public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, boolean canSummon, String name) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
-        this.canSummon = canSummon;
         this.name = name;
     }
 
@@ -58,20 +54,12 @@ public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
         return entity.getType() == this ? (T) entity : null;
     }
 
-    public MobCategory getCategory() {
-        return category;
-    }
-
     public float getWidth() {
         return width;
     }
 
     public float getHeight() {
         return height;
-    }
-
-    public boolean canSummon() {
-        return canSummon;
     }
 
     @Override

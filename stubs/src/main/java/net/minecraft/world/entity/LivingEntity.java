@@ -19,6 +19,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
@@ -37,7 +38,6 @@ public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private float health;
-    private int airSupply = 300;
     protected boolean dead;
     public int deathTime;
     public int hurtTime;
@@ -166,7 +166,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void setAirSupply(int air) {
-        this.airSupply = air;
     }
 
     // Damage
@@ -248,7 +247,7 @@ public abstract class LivingEntity extends Entity {
 
     @Nullable
     protected SoundEvent getDeathSound() {
-        return SoundEvents.GENERIC_HURT;
+        return SoundEvents.GENERIC_DEATH;
     }
 
     public void die(DamageSource damageSource) {
@@ -325,8 +324,15 @@ public abstract class LivingEntity extends Entity {
             AttributeInstance instance = getAttribute(attribute);
             if (instance != null) {
                 instance.setModifier(effect, amplifier < 0 ? 0 : effect.getAttributeModifier(attribute, amplifier));
+                instance.setMultiplier(effect, amplifier < 0 ? 0 : effect.getAttributeMultiplier(attribute, amplifier));
             }
         }
+    }
+
+    // As the game keeps it: an entity under the invisibility effect is invisible.
+    @Override
+    public boolean isInvisible() {
+        return hasEffect(MobEffects.INVISIBILITY);
     }
 
     public boolean hasEffect(Holder<MobEffect> effect) {

@@ -3,8 +3,5 @@ package net.minecraft.world.entity;
 
 public enum MobSpawnType {
     NATURAL,
-    SPAWN_EGG,
-    SPAWNER,
-    COMMAND,
-    MOB_SUMMONED
+    SPAWN_EGG
 }

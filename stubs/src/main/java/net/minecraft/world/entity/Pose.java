@@ -4,6 +4,5 @@ package net.minecraft.world.entity;
 public enum Pose {
     STANDING,
     SLEEPING,
-    CROUCHING,
     DYING
 }

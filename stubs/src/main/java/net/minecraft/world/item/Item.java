@@ -75,9 +75,6 @@ public class Item implements ItemLike {
 
     public static class Properties {
         FoodProperties food;
-        Rarity rarity = Rarity.COMMON;
-        boolean fireResistant;
-        int maxStackSize = 64;
         int maxDamage;
         ItemAttributeModifiers attributeModifiers = ItemAttributeModifiers.EMPTY;
 
@@ -87,23 +84,19 @@ public class Item implements ItemLike {
         }
 
         public Properties rarity(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
 
         public Properties fireResistant() {
-            this.fireResistant = true;
             return this;
         }
 
         public Properties stacksTo(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
             return this;
         }
 
         public Properties durability(int maxDamage) {
             this.maxDamage = maxDamage;
-            this.maxStackSize = 1;
             return this;
         }
 

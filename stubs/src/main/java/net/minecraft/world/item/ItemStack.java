@@ -96,10 +96,6 @@ public final class ItemStack {
         }
     }
 
-    public boolean is(Item other) {
-        return item == other;
-    }
-
     @Override
     public String toString() {
         return count + " " + item;

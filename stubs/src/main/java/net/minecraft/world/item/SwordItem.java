@@ -15,6 +15,6 @@ public class SwordItem extends Item {
     public static ItemAttributeModifiers createAttributes(Tier tier, int attackDamage, float attackSpeed) {
         return new ItemAttributeModifiers(List.of(
                 new ItemAttributeModifiers.Entry(Attributes.ATTACK_DAMAGE, attackDamage + tier.getAttackDamageBonus()),
-                new ItemAttributeModifiers.Entry(Attributes.ATTACK_SPEED, attackSpeed)), true);
+                new ItemAttributeModifiers.Entry(Attributes.ATTACK_SPEED, attackSpeed)));
     }
 }

@@ -2,12 +2,7 @@
 package net.minecraft.world.item;
 
 public enum Tiers implements Tier {
-    WOOD(59, 0.0f),
-    STONE(131, 1.0f),
-    IRON(250, 2.0f),
-    DIAMOND(1561, 3.0f),
-    GOLD(32, 0.0f),
-    NETHERITE(2031, 4.0f);
+    IRON(250, 2.0f);
 
     private final int uses;
     private final float damage;

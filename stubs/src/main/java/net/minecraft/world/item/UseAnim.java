@@ -4,7 +4,5 @@ package net.minecraft.world.item;
 public enum UseAnim {
     NONE,
     EAT,
-    DRINK,
-    BLOCK,
-    BOW
+    DRINK
 }

@@ -22,13 +22,10 @@ public class ClipContext {
     }
 
     public enum Block {
-        COLLIDER,
-        OUTLINE,
-        VISUAL
+        COLLIDER
     }
 
     public enum Fluid {
-        NONE,
-        ANY
+        NONE
     }
 }

@@ -24,7 +24,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Level implements LevelAccessor {
@@ -167,7 +166,7 @@ public abstract class Level implements LevelAccessor {
      * Living entities within twice the radius take up to 7 times the diameter in damage, falling
      * off with distance, and are thrown away from the centre; no block breaks in this world.
      */
-    public Explosion explode(@Nullable Entity source, double x, double y, double z, float radius,
+    public void explode(@Nullable Entity source, double x, double y, double z, float radius,
                              ExplosionInteraction interaction) {
         Vec3 center = new Vec3(x, y, z);
         log(String.format("explosion at %s power %.1f by %s", center, radius, source == null ? "nothing" : source.describe()));
@@ -182,14 +181,9 @@ public abstract class Level implements LevelAccessor {
                 e.setDeltaMovement(e.getDeltaMovement().add(push));
             }
         }
-        return new Explosion(source, center, radius);
     }
 
     public enum ExplosionInteraction {
-        NONE,
-        BLOCK,
-        MOB,
-        TNT,
-        TRIGGER
+        NONE
     }
 }

@@ -5,11 +5,9 @@ import net.minecraft.core.BlockPos;
 
 public class BlockHitResult extends HitResult {
     private final boolean miss;
-    private final BlockPos blockPos;
 
     public BlockHitResult(Vec3 location, BlockPos blockPos, boolean miss) {
         super(location);
-        this.blockPos = blockPos;
         this.miss = miss;
     }
 

@@ -3,10 +3,7 @@ package net.neoforged.fml.config;
 
 public class ModConfig {
     public enum Type {
-        COMMON,
-        CLIENT,
-        SERVER,
-        STARTUP;
+        COMMON;
 
         public String extension() {
             return name().toLowerCase();

@@ -10,14 +10,11 @@ public class AttributeInstance {
     private final Holder<Attribute> attribute;
     private double baseValue;
     private final Map<Object, Double> modifiers = new HashMap<>();
+    private final Map<Object, Double> multipliers = new HashMap<>();
 
     public AttributeInstance(Holder<Attribute> attribute, double baseValue) {
         this.attribute = attribute;
         this.baseValue = baseValue;
-    }
-
-    public Holder<Attribute> getAttribute() {
-        return attribute;
     }
 
     public double getBaseValue() {
@@ -30,10 +27,19 @@ public class AttributeInstance {
 
     // Added amounts (from effects or items) keyed by what gave them.
     public void setModifier(Object key, double amount) {
+        put(modifiers, key, amount);
+    }
+
+    // Shares of the total (from effects) keyed by what gave them: each multiplies the value by 1 + share.
+    public void setMultiplier(Object key, double share) {
+        put(multipliers, key, share);
+    }
+
+    private static void put(Map<Object, Double> map, Object key, double amount) {
         if (amount == 0) {
-            modifiers.remove(key);
+            map.remove(key);
         } else {
-            modifiers.put(key, amount);
+            map.put(key, amount);
         }
     }
 
@@ -41,6 +47,9 @@ public class AttributeInstance {
         double value = baseValue;
         for (double amount : modifiers.values()) {
             value += amount;
+        }
+        for (double share : multipliers.values()) {
+            value *= 1.0 + share;
         }
         return attribute.value().sanitizeValue(value);
     }

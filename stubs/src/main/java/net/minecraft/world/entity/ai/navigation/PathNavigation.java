@@ -45,15 +45,6 @@ public class PathNavigation {
         return moveTo(createPath(BlockPos.containing(x, y, z), accuracy), speed);
     }
 
-    public boolean moveTo(double x, double y, double z, double speed) {
-        return moveTo(x, y, z, 1, speed);
-    }
-
-    @Nullable
-    public Path getPath() {
-        return path;
-    }
-
     public void stop() {
         path = null;
     }
