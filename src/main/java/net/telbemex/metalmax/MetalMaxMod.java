@@ -1,21 +1,35 @@
 package net.telbemex.metalmax;
 
 import net.telbemex.metalmax.effect.ModEffects;
+import net.telbemex.metalmax.entity.amoeba.AmoebaModel;
 import net.telbemex.metalmax.entity.amoeba.AmoebaRender;
+import net.telbemex.metalmax.entity.armadillo_self_propelled_gun.ArmadilloSelfPropelledGunModel;
 import net.telbemex.metalmax.entity.armadillo_self_propelled_gun.ArmadilloSelfPropelledGunRender;
+import net.telbemex.metalmax.entity.biological_gun.BiologicalGunModel;
 import net.telbemex.metalmax.entity.biological_gun.BiologicalGunRender;
+import net.telbemex.metalmax.entity.chomper.ChomperModel;
 import net.telbemex.metalmax.entity.chomper.ChomperRender;
+import net.telbemex.metalmax.entity.crab_missile_launcher.CrabMissileLauncherModel;
 import net.telbemex.metalmax.entity.crab_missile_launcher.CrabMissileLauncherRender;
+import net.telbemex.metalmax.entity.giant_pudding.GiantPuddingModel;
 import net.telbemex.metalmax.entity.giant_pudding.GiantPuddingRender;
+import net.telbemex.metalmax.entity.hoglin_self_propelled_gun.HoglinSelfPropelledGunModel;
 import net.telbemex.metalmax.entity.hoglin_self_propelled_gun.HoglinSelfPropelledGunRender;
+import net.telbemex.metalmax.entity.landmine_turtle.LandmineTurtleModel;
 import net.telbemex.metalmax.entity.landmine_turtle.LandmineTurtleRender;
+import net.telbemex.metalmax.entity.mantis_ripper.MantisRipperModel;
 import net.telbemex.metalmax.entity.mantis_ripper.MantisRipperRender;
+import net.telbemex.metalmax.entity.pumpkin_ghost.PumpkinGhostModel;
 import net.telbemex.metalmax.entity.pumpkin_ghost.PumpkinGhostRender;
+import net.telbemex.metalmax.entity.shark_bear.SharkBearModel;
 import net.telbemex.metalmax.entity.shark_bear.SharkBearRender;
 import net.telbemex.metalmax.projectiles.concentrated_methyl.ConcentratedMethylDXRender;
 import net.telbemex.metalmax.projectiles.concentrated_methyl.ConcentratedMethylRender;
+import net.telbemex.metalmax.projectiles.grenade.GrenadeModel;
 import net.telbemex.metalmax.projectiles.grenade.GrenadeRender;
+import net.telbemex.metalmax.projectiles.missile_m.Missile_M_Model;
 import net.telbemex.metalmax.projectiles.missile_m.Missile_M_Render;
+import net.telbemex.metalmax.projectiles.missile_s.Missile_S_Model;
 import net.telbemex.metalmax.projectiles.missile_s.Missile_S_Render;
 import net.telbemex.metalmax.projectiles.molotov.MolotovRender;
 import net.telbemex.metalmax.projectiles.pumpkin_seed.PumpkinSeedRender;
@@ -34,6 +48,7 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.server.ServerStartingEvent;
@@ -85,8 +100,8 @@ public class MetalMaxMod {
     }
 
     /**
-     * Client-only subscriber on the mod bus; keeping renderer classes here stops a dedicated
-     * server from loading them.
+     * Client-only subscriber on the mod bus; keeping renderer and model classes here stops a
+     * dedicated server from loading them.
      */
     @EventBusSubscriber(modid = MOD_ID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
     public static class ClientModEvents {
@@ -111,6 +126,43 @@ public class MetalMaxMod {
             EntityRenderers.register(ModEntityReg.CONCENTRATED_METHYL_ENTITY.get(), ConcentratedMethylRender::new);
             EntityRenderers.register(ModEntityReg.CONCENTRATED_METHYL_DX_ENTITY.get(), ConcentratedMethylDXRender::new);
             EntityRenderers.register(ModEntityReg.MISSILE_M_ENTITY.get(), Missile_M_Render::new);
+        }
+
+        // 注册模型事件
+        @SubscribeEvent
+        public static void registerLayers(EntityRenderersEvent.RegisterLayerDefinitions event) {
+
+            // Each LAYER_LOCATION has to be registered exactly once; a renderer that bakes a layer not
+            // registered here fails when its model is built.
+            event.registerLayerDefinition(PumpkinGhostModel.LAYER_LOCATION,
+                    PumpkinGhostModel::createBodyLayer);
+            event.registerLayerDefinition(LandmineTurtleModel.LAYER_LOCATION,
+                    LandmineTurtleModel::createBodyLayer);
+            event.registerLayerDefinition(BiologicalGunModel.LAYER_LOCATION,
+                    BiologicalGunModel::createBodyLayer);
+            event.registerLayerDefinition(CrabMissileLauncherModel.LAYER_LOCATION,
+                    CrabMissileLauncherModel::createBodyLayer);
+            event.registerLayerDefinition(ArmadilloSelfPropelledGunModel.LAYER_LOCATION,
+                    ArmadilloSelfPropelledGunModel::createBodyLayer);
+            event.registerLayerDefinition(MantisRipperModel.LAYER_LOCATION,
+                    MantisRipperModel::createBodyLayer);
+            event.registerLayerDefinition(SharkBearModel.LAYER_LOCATION,
+                    SharkBearModel::createBodyLayer);
+            event.registerLayerDefinition(AmoebaModel.LAYER_LOCATION,
+                    AmoebaModel::createBodyLayer);
+            event.registerLayerDefinition(ChomperModel.LAYER_LOCATION,
+                    ChomperModel::createBodyLayer);
+            event.registerLayerDefinition(HoglinSelfPropelledGunModel.LAYER_LOCATION,
+                    HoglinSelfPropelledGunModel::createBodyLayer);
+            event.registerLayerDefinition(GiantPuddingModel.LAYER_LOCATION,
+                    GiantPuddingModel::createBodyLayer);
+            // Only these projectiles get layers here; the other projectiles registered in ModEntityReg
+            // do not use a layer from this list.
+            event.registerLayerDefinition(Missile_S_Model.LAYER_LOCATION, Missile_S_Model::createBodyLayer);
+            event.registerLayerDefinition(GrenadeModel.LAYER_LOCATION, GrenadeModel::createBodyLayer);
+            event.registerLayerDefinition(Missile_M_Model.LAYER_LOCATION, Missile_M_Model::createBodyLayer);
+
+
         }
     }
 }

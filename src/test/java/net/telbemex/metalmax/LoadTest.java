@@ -2,7 +2,9 @@ package net.telbemex.metalmax;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 
 import com.electronwill.nightconfig.core.Config;
@@ -15,8 +17,11 @@ import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.common.ModConfigSpec;
 import net.telbemex.metalmax.reg.ModCreativeModeTabs;
+import net.telbemex.metalmax.reg.ModEntityEvent;
 import net.telbemex.metalmax.reg.ModEntityReg;
 import net.telbemex.metalmax.reg.ModItems;
 import org.junit.jupiter.api.Test;
@@ -37,6 +42,10 @@ class LoadTest {
         assertEquals(11, DefaultAttributes.SUPPLIERS.size());
         assertEquals(5, SpawnPlacements.DATA_BY_TYPE.size());
         assertEquals(14, ClientHost.layerLocations().size());
+        // A subscriber that a dedicated server loads too takes no client-only event.
+        assertTrue(List.of(ModEntityEvent.class.getAnnotation(EventBusSubscriber.class).value()).contains(Dist.DEDICATED_SERVER));
+        assertTrue(Arrays.stream(ModEntityEvent.class.getDeclaredMethods()).flatMap(m -> Arrays.stream(m.getParameterTypes()))
+                .noneMatch(type -> type.getName().startsWith("net.neoforged.neoforge.client.")));
         assertEquals(19, ClientHost.renderers().size());
         // The tab lists its 24 items in the order they are accepted, eggs first.
         CreativeModeTab tab = ModCreativeModeTabs.METAL_MAX_TAB.get();

@@ -8,6 +8,7 @@ import java.util.List;
 
 import headless.Game;
 import headless.Launcher;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -19,6 +20,7 @@ import net.telbemex.metalmax.entity.chomper.ChomperEntity;
 import net.telbemex.metalmax.entity.giant_pudding.GiantPuddingEntity;
 import net.telbemex.metalmax.entity.mantis_ripper.MantisRipperEntity;
 import net.telbemex.metalmax.entity.shark_bear.SharkBearEntity;
+import net.telbemex.metalmax.reg.ModEntityReg;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -81,6 +83,10 @@ class MobFightTest {
                 .filter(e -> e instanceof ChomperEntity).findFirst().orElseThrow();
         assertTrue(chomper.getMaxHealth() > 180);
         assertTrue(chomper.getSize() > 1.0F);
+        // Saved with its chunk and loaded again, it keeps its size.
+        ChomperEntity reloaded = ModEntityReg.CHOMPER_ENTITY.get().create(level);
+        reloaded.load(chomper.saveWithoutId(new CompoundTag()));
+        assertEquals(chomper.getSize(), reloaded.getSize());
     }
 
     @Test
@@ -122,6 +128,10 @@ class MobFightTest {
         GiantPuddingEntity survivor = (GiantPuddingEntity) level.getAllEntities().stream()
                 .filter(e -> e instanceof GiantPuddingEntity).findFirst().orElseThrow();
         assertEquals(1, survivor.getEntityData().get(GiantPuddingEntity.MODE_COUNT));
+        // Saved with its chunk and loaded again, it stays in its last phase.
+        GiantPuddingEntity reloaded = ModEntityReg.GIANT_PUDDING_ENTITY.get().create(level);
+        reloaded.load(survivor.saveWithoutId(new CompoundTag()));
+        assertEquals(1, reloaded.getEntityData().get(GiantPuddingEntity.MODE_COUNT));
         // Twice a pudding's health came back after it was nearly spent: once per phase change.
         assertEquals(1, count(level.log, "giant_pudding_entity#\\d+ dies .*"));
         assertTrue(count(level.log, "hurt giant_pudding_entity#\\d+ .* -> 180.48") >= 4);

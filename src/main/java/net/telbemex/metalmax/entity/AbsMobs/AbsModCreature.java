@@ -217,9 +217,9 @@ public abstract class AbsModCreature extends PathfinderMob {
     protected boolean hasLineOfSight() {
         Vec3 lookVec = this.getLookAngle();
         Vec3 startVec = this.position();
-        // The end point is built from the stored x and y together with this mob's own Z, each
-        // pushed 2.5 blocks along the look direction.
-        Vec3 endVec = new Vec3(x+lookVec.x * 2.5, y+0.25, this.getZ()+lookVec.z * 2.5);
+        // The end point lies 2.5 blocks ahead of this mob along the look direction, a quarter
+        // block above the stored destination height y.
+        Vec3 endVec = new Vec3(this.getX()+lookVec.x * 2.5, y+0.25, this.getZ()+lookVec.z * 2.5);
         ClipContext context = new ClipContext(startVec, endVec, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this);
         BlockHitResult result = this.level().clip(context);
         return result.getType() != HitResult.Type.MISS;

@@ -10,6 +10,7 @@ import net.telbemex.metalmax.entity.AbsMobs.BionicMonster;
 import net.telbemex.metalmax.entity.ModFunc;
 import net.telbemex.metalmax.reg.ModEntityReg;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -191,10 +192,13 @@ public class AmoebaEntity extends BionicMonster {//变形虫
         // through.
         if (!this.level().isClientSide && source.getEntity() != null) {
             // A split cancels the hit entirely; it needs the configured chance, not burning, and
-            // size at least 0.45.
+            // size at least 0.45. One that AmoebaSplit refuses (a rider held, or under 10% health)
+            // lets the hit through.
             if (this.random.nextDouble() < ModConfigs.Amoeba_Split_Probability.get() && !this.isOnFire() &&  this.entityData.get(Get_Size) >= 0.45f) {
                 AmoebaSplit();
-                return false;
+                if (this.isRemoved()) {
+                    return false;
+                }
             } else {
                 // An attacker that is the current target, within 1.2 blocks, of an amoeba sized
                 // 0.8 or more is pulled in as a rider.
@@ -202,9 +206,10 @@ public class AmoebaEntity extends BionicMonster {//变形虫
                 source.getEntity().startRiding(this);
                 }
                 // A rider hitting from inside deals an extra 5% hit before the full hit below is
-                // applied.
+                // applied; the hurt window it opens is cleared so the full hit still lands whole.
                 if(source.getEntity().getVehicle() == this){
                     super.hurt(source,v * 0.05f);
+                    this.invulnerableTime = 0;
                 }
             }
         }
@@ -243,6 +248,22 @@ public class AmoebaEntity extends BionicMonster {//变形虫
 
     public void setSize(float size){
         this.entityData.set(Get_Size,size);
+    }
+
+    // The size is saved with the smaller health a split gave, so a reload does not make a child
+    // whole again and able to split anew.
+    @Override
+    public void addAdditionalSaveData(CompoundTag compound) {
+        super.addAdditionalSaveData(compound);
+        compound.putFloat("Get_Size", this.getSize());
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag compound) {
+        super.readAdditionalSaveData(compound);
+        if (compound.contains("Get_Size")) {
+            this.setSize(compound.getFloat("Get_Size"));
+        }
     }
 
     @Override

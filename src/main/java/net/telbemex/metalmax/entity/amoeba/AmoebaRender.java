@@ -41,9 +41,10 @@ public class AmoebaRender extends MobRenderer<AmoebaEntity, AmoebaModel<AmoebaEn
 
     @Override
     public void render(AmoebaEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
-        // Render scale follows the synced size, as the chomper's does. The shadow radius is not
-        // scaled.
+        // Render scale follows the synced size, as the chomper's does, and is popped after the
+        // model, so the shadow, fire and hitbox are not scaled.
         float scale = entity.getSize();
+        poseStack.pushPose();
         poseStack.scale(scale, scale, scale);
         if (entity.isVehicle()) {
             // While it holds a rider, the body stretches to the width and height scales setRider
@@ -51,6 +52,7 @@ public class AmoebaRender extends MobRenderer<AmoebaEntity, AmoebaModel<AmoebaEn
             poseStack.scale(entity.getBbWidths(), entity.getBbHeights(), entity.getBbWidths());
         }
         super.render(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);
+        poseStack.popPose();
     }
 
 }

@@ -8,6 +8,7 @@ import net.telbemex.metalmax.entity.AbsMobs.BionicMonster;
 import net.telbemex.metalmax.entity.ModFunc;
 import net.telbemex.metalmax.sound.ModSounds;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -132,6 +133,22 @@ public class ChomperEntity extends BionicMonster {
 
     public float getSize() {
         return this.entityData.get(Chomper_Size);
+    }
+
+    // The size is saved with the grown health and damage, so the 1.8 cap still bounds the growth
+    // after a reload.
+    @Override
+    public void addAdditionalSaveData(CompoundTag compound) {
+        super.addAdditionalSaveData(compound);
+        compound.putFloat("Chomper_Size", this.getSize());
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag compound) {
+        super.readAdditionalSaveData(compound);
+        if (compound.contains("Chomper_Size")) {
+            this.entityData.set(Chomper_Size, compound.getFloat("Chomper_Size"));
+        }
     }
 
     @Override

@@ -39,9 +39,11 @@ public class ChomperRender extends MobRenderer<ChomperEntity, ChomperModel<Chomp
     @Override
     public void render(ChomperEntity pEntity, float pEntityYaw, float pPartialTick, PoseStack pPoseStack, MultiBufferSource pBuffer, int pPackedLight) {
         // Render scale follows synced size and is clamped to 1.8, matching the growth cap. The
-        // shadow radius is not scaled.
+        // scale is popped after the model, so the shadow, fire and hitbox are not scaled.
         float scale = Math.min(pEntity.getSize(), 1.8F);
+        pPoseStack.pushPose();
         pPoseStack.scale(scale, scale, scale);
         super.render(pEntity, pEntityYaw, pPartialTick, pPoseStack, pBuffer, pPackedLight);
+        pPoseStack.popPose();
     }
 }

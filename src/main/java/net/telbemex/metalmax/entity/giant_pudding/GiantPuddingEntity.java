@@ -6,6 +6,7 @@ import java.util.Objects;
 import net.telbemex.metalmax.effect.ModEffects;
 import net.telbemex.metalmax.entity.AbsMobs.BionicMonster;
 import net.telbemex.metalmax.entity.ModFunc;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -199,6 +200,21 @@ public class GiantPuddingEntity extends BionicMonster {
 
     @Override
     protected void init() {
+    }
+
+    // The phase is saved with the remaining health, so a reload does not replay the earlier phases.
+    @Override
+    public void addAdditionalSaveData(CompoundTag compound) {
+        super.addAdditionalSaveData(compound);
+        compound.putInt("MODE_COUNT", entityData.get(MODE_COUNT));
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag compound) {
+        super.readAdditionalSaveData(compound);
+        if (compound.contains("MODE_COUNT")) {
+            entityData.set(MODE_COUNT, compound.getInt("MODE_COUNT"));
+        }
     }
 
     @Override

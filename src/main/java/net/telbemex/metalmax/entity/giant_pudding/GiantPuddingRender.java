@@ -50,10 +50,12 @@ public class GiantPuddingRender extends MobRenderer<GiantPuddingEntity, GiantPud
     @Override
     public void render(GiantPuddingEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         // The scale goes onto the pose stack before super.render, so model and nameplate both grow
-        // by 1.62.
+        // by 1.62; it is popped after, so the shadow, fire and hitbox drawn next do not.
+        poseStack.pushPose();
         poseStack.scale(1.62F, 1.62F, 1.62F);
 
         super.render(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);
+        poseStack.popPose();
     }
 
 }

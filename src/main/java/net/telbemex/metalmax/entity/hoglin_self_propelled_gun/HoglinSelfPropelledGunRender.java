@@ -38,10 +38,13 @@ public class HoglinSelfPropelledGunRender extends MobRenderer<HoglinSelfPropelle
 
     @Override
     public void render(HoglinSelfPropelledGunEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
-        // The scale is applied before super.render, so the whole model is drawn at 1.2x.
+        // The scale is applied before super.render, so the whole model is drawn at 1.2x, and
+        // popped after, so the shadow, fire and hitbox drawn next are not.
+        poseStack.pushPose();
         poseStack.scale(1.2F, 1.2F, 1.2F);
 
         super.render(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);
+        poseStack.popPose();
     }
 
 }

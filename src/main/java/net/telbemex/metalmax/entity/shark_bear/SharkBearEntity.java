@@ -534,7 +534,7 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
             } else {
                 if (randomF(0.10F) && C01CD <= 0) {
                     C01();
-                } else if (randomF(0.125F)) {
+                } else if (randomF(0.125F) && A03CD <= 0) {
                     A03();
                 } else {
                     A01();

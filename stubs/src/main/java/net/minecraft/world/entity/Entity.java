@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (not the game): position, motion on the flat ground, riding, fire and synced data.
+// Stand-in for Minecraft 1.21.1 (not the game): position, motion on the flat ground, riding, fire, synced data and saving.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -81,6 +81,22 @@ public abstract class Entity {
 
     public CompoundTag getPersistentData() {
         return persistentData;
+    }
+
+    // Saving with the chunk and loading again: here only what each entity adds of its own.
+    public CompoundTag saveWithoutId(CompoundTag compound) {
+        addAdditionalSaveData(compound);
+        return compound;
+    }
+
+    public void load(CompoundTag compound) {
+        readAdditionalSaveData(compound);
+    }
+
+    protected void addAdditionalSaveData(CompoundTag compound) {
+    }
+
+    protected void readAdditionalSaveData(CompoundTag compound) {
     }
 
     public String describe() {
