@@ -48,8 +48,8 @@ public class AcidEtchingEffect extends MobEffect {
             if (Dis >= 0.1) {//水平移动超过0.1格
                 // Example: amplifier 1 and 2 blocks moved give 2*2*0.6 = 2.4 damage, capped at 90%
                 // of max health.
-                double f1 = livingEntity.getMaxHealth() * 0.9;//腐蚀伤害上限
-                double damage = Math.min((Dis * (amplifier + 1)) * 0.6, f1);//腐蚀伤害计算
+                double damageCap = livingEntity.getMaxHealth() * 0.9;//腐蚀伤害上限
+                double damage = Math.min((Dis * (amplifier + 1)) * 0.6, damageCap);//腐蚀伤害计算
 
                 // Entities at 1 health or less take nothing, so this effect alone never kills.
                 if (livingEntity.getHealth() > 1) { //最低保留半颗心

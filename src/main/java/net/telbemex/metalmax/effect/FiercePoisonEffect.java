@@ -20,10 +20,10 @@ public class FiercePoisonEffect extends MobEffect {
             //转换剧毒药水效果
             MobEffectInstance poisonEffect = livingEntity.getEffect(MobEffects.POISON);
             if(poisonEffect!=null){
-                int f1 = poisonEffect.getAmplifier();
-                int f2 = poisonEffect.getDuration();
+                int poisonAmplifier = poisonEffect.getAmplifier();
+                int poisonDuration = poisonEffect.getDuration();
                 livingEntity.removeEffect(MobEffects.POISON);
-                livingEntity.addEffect(new MobEffectInstance(ModEffects.FIERCE_POISON, f2, f1, true, true));
+                livingEntity.addEffect(new MobEffectInstance(ModEffects.FIERCE_POISON, poisonDuration, poisonAmplifier, true, true));
             }
         }
         super.onEffectStarted(livingEntity, amplifier);
@@ -36,12 +36,12 @@ public class FiercePoisonEffect extends MobEffect {
                 //转换剧毒药水效果
                 MobEffectInstance poisonEffect = livingEntity.getEffect(MobEffects.POISON);
                 if(poisonEffect!=null){
-                    int f1 = poisonEffect.getAmplifier();
-                    int f2 = poisonEffect.getDuration();
+                    int poisonAmplifier = poisonEffect.getAmplifier();
+                    int poisonDuration = poisonEffect.getDuration();
                     // A stronger poison upgrades this effect; a weaker one is simply removed with
                     // no gain.
-                    if(f1 > amplifier){//新效果等级大于当前剧毒等级时
-                        livingEntity.addEffect(new MobEffectInstance(ModEffects.FIERCE_POISON, f2, f1, true, true));
+                    if(poisonAmplifier > amplifier){//新效果等级大于当前剧毒等级时
+                        livingEntity.addEffect(new MobEffectInstance(ModEffects.FIERCE_POISON, poisonDuration, poisonAmplifier, true, true));
                     }
                 }
                 livingEntity.removeEffect(MobEffects.POISON);

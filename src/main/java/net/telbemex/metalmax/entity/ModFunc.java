@@ -62,9 +62,9 @@ public class ModFunc {
         }
     }
 
-    // Turns the body toward the heading by the fraction f each tick.
-    public static void rotLerpY(Mob mob, float f) {
-        mob.yBodyRot = Mth.rotLerp(f, mob.yBodyRot, mob.getYRot());
+    // Turns the body toward the heading by the fraction lerp each tick.
+    public static void rotLerpY(Mob mob, float lerp) {
+        mob.yBodyRot = Mth.rotLerp(lerp, mob.yBodyRot, mob.getYRot());
     }
 
     /**

@@ -188,17 +188,17 @@ public abstract class AbsModCreature extends PathfinderMob {
     }
 
     /**
-     * dx and dy are the X and Z of the goal. Within 2.5 blocks on the plane it clears both
+     * goalX and goalZ are the X and Z of the goal. Within 2.5 blocks on the plane it clears both
      * animation ints and stops; otherwise it starts the walk animation and moves. The first 10
      * ticks are skipped.
      */
-    public void walk(double dx,double dy,EntityDataAccessor<Integer> aniI0 , int aniNumber0,
+    public void walk(double goalX,double goalZ,EntityDataAccessor<Integer> aniI0 , int aniNumber0,
               EntityDataAccessor<Integer> aniI1 , int aniNumber1,
               ArrayList<EntityDataAccessor<Boolean>> anis,EntityDataAccessor<Boolean> aninow){
         if(this.tickCount >= 10){
-            float f = (float) (this.getX() - dx);
-            float f2 = (float) (this.getZ() - dy);
-            float disV2 = Mth.sqrt(f * f + f2 * f2);
+            float dx = (float) (this.getX() - goalX);
+            float dz = (float) (this.getZ() - goalZ);
+            float disV2 = Mth.sqrt(dx * dx + dz * dz);
             if(disV2 <= 2.5){
                 this.getEntityData().set(aniI0,0);
                 this.getEntityData().set(aniI1,0);
@@ -292,9 +292,9 @@ public abstract class AbsModCreature extends PathfinderMob {
         if(this.getTarget() == null){
             return 0;
         }else{
-            float f = (float) (this.getX() - this.getTarget().getX());
-            float f2 = (float) (this.getZ() - this.getTarget().getZ());
-            return Mth.sqrt(f * f + f2 * f2);
+            float dx = (float) (this.getX() - this.getTarget().getX());
+            float dz = (float) (this.getZ() - this.getTarget().getZ());
+            return Mth.sqrt(dx * dx + dz * dz);
         }
     }
 
@@ -304,8 +304,8 @@ public abstract class AbsModCreature extends PathfinderMob {
         if(this.getTarget() == null){
             return false;
         }else{
-            float f = Math.abs((float) (this.getTarget().getY() - this.getY()));
-            return f <= v;
+            float dy = Math.abs((float) (this.getTarget().getY() - this.getY()));
+            return dy <= v;
         }
     }
 
@@ -317,11 +317,11 @@ public abstract class AbsModCreature extends PathfinderMob {
         if(this.getTarget() == null){
             return false;
         }else{
-            float f = (float) (this.getTarget().getY() - this.getY());
-            float f2 = this.disV2();
+            float dy = (float) (this.getTarget().getY() - this.getY());
+            float disV2 = this.disV2();
             // Jump only when the target is within planeV2 on the plane and higher than the mob can
             // step up.
-            return f2 <= planeV2 && f > this.getAttributeValue(Attributes.STEP_HEIGHT);
+            return disV2 <= planeV2 && dy > this.getAttributeValue(Attributes.STEP_HEIGHT);
         }
     }
 
@@ -354,23 +354,23 @@ public abstract class AbsModCreature extends PathfinderMob {
     }
 
     //是否在客体后是否为背刺
-    public boolean isBehindTarget(Entity target,float f1) {
+    public boolean isBehindTarget(Entity target,float angleRange) {
         if (target == null){
             return false;
         }
         Vec3 playerDirection = this.getLookAngle().normalize();
         Vec3 toEntity = target.position().subtract(this.position()).normalize();
         double dotProduct = playerDirection.dot(toEntity);
-        // With f1 = 90, d = 135, so this is true when the target is more than 135° from the look
-        // direction, that is, within a 90° cone behind the mob.
-        double d = 180f - f1/2 ;
+        // With angleRange = 90, d = 135, so this is true when the target is more than 135° from the
+        // look direction, that is, within a 90° cone behind the mob.
+        double d = 180f - angleRange/2 ;
         double angle = Math.acos(dotProduct); // 计算夹角（弧度）
         double angleDegrees = Math.toDegrees(angle); // 转为角度
         return angleDegrees > d && angleDegrees <= 180;
     }
 
-    public RelativePosition getRelativePosition(float f ){
-        return this.getRelativePosition(this.getTarget(),f);
+    public RelativePosition getRelativePosition(float angleRange ){
+        return this.getRelativePosition(this.getTarget(),angleRange);
     }
 
     @Override

@@ -178,17 +178,17 @@ public abstract class AbsModMonster extends Monster {
     }
 
     /**
-     * dx and dy are the goal's X and Z; within 2.5 blocks on the plane it stops and resets both
-     * animation ints. It does nothing before tick 10.
+     * goalX and goalZ are the goal's X and Z; within 2.5 blocks on the plane it stops and resets
+     * both animation ints. It does nothing before tick 10.
      */
-    public void walk(double dx,double dy,EntityDataAccessor<Integer> aniI0 , int aniNumber0,
+    public void walk(double goalX,double goalZ,EntityDataAccessor<Integer> aniI0 , int aniNumber0,
                      EntityDataAccessor<Integer> aniI1 , int aniNumber1,
                      ArrayList<EntityDataAccessor<Boolean>> anis,EntityDataAccessor<Boolean> aninow){
         if(this.tickCount >= 10){
-            float f = (float) (this.getX() - dx);
-            float f2 = (float) (this.getZ() - dy);
-            float f0 = Mth.sqrt(f * f + f2 * f2);
-            if(f0 <= 2.5){
+            float dx = (float) (this.getX() - goalX);
+            float dz = (float) (this.getZ() - goalZ);
+            float disV2 = Mth.sqrt(dx * dx + dz * dz);
+            if(disV2 <= 2.5){
                 this.getEntityData().set(aniI0,0);
                 this.getEntityData().set(aniI1,0);
                 this.getNavigation().stop();
@@ -282,9 +282,9 @@ public abstract class AbsModMonster extends Monster {
         if(this.getTarget() == null){
             return 0;
         }else{
-            float f = (float) (this.getX() - this.getTarget().getX());
-            float f2 = (float) (this.getZ() - this.getTarget().getZ());
-            return Mth.sqrt(f * f + f2 * f2);
+            float dx = (float) (this.getX() - this.getTarget().getX());
+            float dz = (float) (this.getZ() - this.getTarget().getZ());
+            return Mth.sqrt(dx * dx + dz * dz);
         }
     }
 
@@ -294,8 +294,8 @@ public abstract class AbsModMonster extends Monster {
         if(this.getTarget() == null){
             return false;
         }else{
-            float f = Math.abs((float) (this.getTarget().getY() - this.getY()));
-            return f <= v;
+            float dy = Math.abs((float) (this.getTarget().getY() - this.getY()));
+            return dy <= v;
         }
     }
 
@@ -307,10 +307,10 @@ public abstract class AbsModMonster extends Monster {
         if(this.getTarget() == null){
             return false;
         }else{
-            float f = (float) (this.getTarget().getY() - this.getY());
-            float f2 = this.disV2();
+            float dy = (float) (this.getTarget().getY() - this.getY());
+            float disV2 = this.disV2();
             // Jump only when the target is within planeV2 on the plane and above the step height.
-            return f2 <= planeV2 && f > this.getAttributeValue(Attributes.STEP_HEIGHT);
+            return disV2 <= planeV2 && dy > this.getAttributeValue(Attributes.STEP_HEIGHT);
         }
     }
 
@@ -340,22 +340,23 @@ public abstract class AbsModMonster extends Monster {
     }
 
     //是否在客体后是否为背刺
-    public boolean isBehindTarget(Entity target,float f1) {
+    public boolean isBehindTarget(Entity target,float angleRange) {
         if (target == null){
             return false;
         }
         Vec3 playerDirection = this.getLookAngle().normalize();
         Vec3 toEntity = target.position().subtract(this.position()).normalize();
         double dotProduct = playerDirection.dot(toEntity);
-        // For f1 = 90, d = 135, so this tests for a target inside the 90° cone behind the mob.
-        double d = 180f - f1/2 ;
+        // For angleRange = 90, d = 135, so this tests for a target inside the 90° cone behind the
+        // mob.
+        double d = 180f - angleRange/2 ;
         double angle = Math.acos(dotProduct); // 计算夹角（弧度）
         double angleDegrees = Math.toDegrees(angle); // 转为角度
         return angleDegrees > d && angleDegrees <= 180;
     }
 
-    public RelativePosition getRelativePosition(float f ){
-        return this.getRelativePosition(this.getTarget(),f);
+    public RelativePosition getRelativePosition(float angleRange ){
+        return this.getRelativePosition(this.getTarget(),angleRange);
     }
 
     @Override

@@ -283,11 +283,11 @@ public class CrabMissileLauncherEntity extends MachineMonster {
         // MissileLevel missiles, so a level of 2 gives 10 missiles per attack.
         if (A01Hit <= org.joml.Math.abs(29) && A01Hit >= org.joml.Math.abs(25) && isAlive() && !BreakDown) {
             playSound(SoundEvents.FIRECHARGE_USE, 1.0f, 4f);
-            float f1 = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
+            float damage = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
             for (int i = 0; i < ModConfigs.CrabMissileLauncher_MissileLevel.get(); i++) {
                 Missile_S_Entity missileSEntity = new Missile_S_Entity(ModEntityReg.MISSILE_S_ENTITY.get(), this.level());
                 missileSEntity.setOwner(this);
-                missileSEntity.setPower(f1);
+                missileSEntity.setPower(damage);
                 missileSEntity.setGravityLevel(0.003f);
                 missileSEntity.setPos(getX(), getEyeY() - 0.2F, getZ());
                 // Pitch is raised by 30 to 79 degrees so missiles arc upward. Yaw is spread from
@@ -302,8 +302,8 @@ public class CrabMissileLauncherEntity extends MachineMonster {
 
     public void attackA02() {
         if (A02Hit <= org.joml.Math.abs(22) && A02Hit >= org.joml.Math.abs(20) && isAlive() && !BreakDown) {
-            Vec3 f1 = this.getLookAngle();
-            this.setDeltaMovement(f1.x * 0.08F, 0.005F, f1.z * 0.08F);
+            Vec3 look = this.getLookAngle();
+            this.setDeltaMovement(look.x * 0.08F, 0.005F, look.z * 0.08F);
         }
         if (A02Hit == org.joml.Math.abs(19) && isAlive() && !BreakDown) {
             this.entityData.set(A02Fire, 1);
@@ -312,7 +312,7 @@ public class CrabMissileLauncherEntity extends MachineMonster {
         // tick 19. Every living non-ally in the box ahead is hit once.
         if (A02Hit == org.joml.Math.abs(18) && isAlive() && !BreakDown) {
             this.playSound(SoundEvents.IRON_GOLEM_HURT, 1.0f, 0.7f);
-            float f1 = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
+            float damage = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
             AABB attackArea = this.getAabb();
             List<LivingEntity> targets = this.level().getEntitiesOfClass(
                     LivingEntity.class,
@@ -320,12 +320,12 @@ public class CrabMissileLauncherEntity extends MachineMonster {
                     e -> e != this && e.isAlive() && !e.isAlliedTo(this)
             );
             for (LivingEntity target : targets) {
-                target.hurt(this.damageSources().mobAttack(this), f1);
-                Vec3 f = target.position().subtract(this.position()).normalize();
+                target.hurt(this.damageSources().mobAttack(this), damage);
+                Vec3 knockback = target.position().subtract(this.position()).normalize();
                 // Knockback is 1.75 blocks per tick away from the mob horizontally. The vertical
                 // component is then replaced with a fixed 0.1. If the target stands exactly at the
                 // mob's position, normalize yields a zero vector and no push.
-                target.setDeltaMovement(f.scale(1.75D));
+                target.setDeltaMovement(knockback.scale(1.75D));
                 target.setDeltaMovement(target.getDeltaMovement().x, 0.10000000149011612D, target.getDeltaMovement().z);
             }
         }

@@ -135,8 +135,8 @@ public class GiantPuddingEntity extends BionicMonster {
         // Pushes a close attacker (within 3 blocks) away at 0.8 blocks per tick along the line
         // from this entity to the attacker.
         if (!level().isClientSide() && source.getEntity() != null && source.getEntity().distanceTo(this) <= 3.0F) {
-            Vec3 f = source.getEntity().position().subtract(this.position()).normalize();
-            source.getEntity().setDeltaMovement(f.scale(0.8F));
+            Vec3 knockback = source.getEntity().position().subtract(this.position()).normalize();
+            source.getEntity().setDeltaMovement(knockback.scale(0.8F));
         }
 
         // In the last phase (MODE_COUNT 1), hits from the front 180 degrees are blocked unless
@@ -462,8 +462,8 @@ public class GiantPuddingEntity extends BionicMonster {
             List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             for (LivingEntity target : targets) {
                 target.hurt(damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE) * 1.0F);
-                Vec3 f = target.position().subtract(this.position()).normalize();
-                target.setDeltaMovement(f.scale(2.0F));
+                Vec3 knockback = target.position().subtract(this.position()).normalize();
+                target.setDeltaMovement(knockback.scale(2.0F));
 
             }
         }
@@ -490,8 +490,8 @@ public class GiantPuddingEntity extends BionicMonster {
             List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             for (LivingEntity target : targets) {
                 target.hurt(damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE) * 1.0F);
-                Vec3 f = target.position().subtract(this.position()).normalize();
-                target.setDeltaMovement(f.scale(1.35F));
+                Vec3 knockback = target.position().subtract(this.position()).normalize();
+                target.setDeltaMovement(knockback.scale(1.35F));
 
 
             }
@@ -546,8 +546,8 @@ public class GiantPuddingEntity extends BionicMonster {
             List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             for (LivingEntity target : targets) {
                 target.hurt(damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE) * 1.0F);
-                Vec3 f = target.position().subtract(this.position()).normalize();
-                target.setDeltaMovement(f.scale(1.8F));
+                Vec3 knockback = target.position().subtract(this.position()).normalize();
+                target.setDeltaMovement(knockback.scale(1.8F));
 
             }
         }
@@ -570,8 +570,8 @@ public class GiantPuddingEntity extends BionicMonster {
             List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             for (LivingEntity target : targets) {
                 target.hurt(damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE) * 1.0F);
-                Vec3 f = target.position().subtract(this.position()).normalize();
-                target.setDeltaMovement(f.scale(0.8F));
+                Vec3 knockback = target.position().subtract(this.position()).normalize();
+                target.setDeltaMovement(knockback.scale(0.8F));
             }
         }
     }
@@ -605,8 +605,8 @@ public class GiantPuddingEntity extends BionicMonster {
             List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             for (LivingEntity target : targets) {
                 target.hurt(damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE) * 1.0F);
-                Vec3 f = target.position().subtract(this.position()).normalize();
-                target.setDeltaMovement(f.scale(2.0F));
+                Vec3 knockback = target.position().subtract(this.position()).normalize();
+                target.setDeltaMovement(knockback.scale(2.0F));
             }
         }
     }
@@ -638,12 +638,12 @@ public class GiantPuddingEntity extends BionicMonster {
         if (this.entityData.get(WALK_TF)) {
             // Scales horizontal speed into animation speed. For example, 0.065 blocks per tick
             // gives 1.6.
-            float f1 = (float) (this.getDeltaMovement().horizontalDistance() / 0.065 * (1.6));
-            Vec3 f2 = this.getDeltaMovement();
+            float walkSpeed = (float) (this.getDeltaMovement().horizontalDistance() / 0.065 * (1.6));
+            Vec3 velocity = this.getDeltaMovement();
             // Caps upward motion at 0.02 while walking. With STEP_HEIGHT 4, this keeps the entity
             // from bouncing.
-            setDeltaMovement(f2.x, min(getDeltaMovement().y, 0.02F), f2.z);
-            entityData.set(Walk_Speed, max(f1, 0.0F));
+            setDeltaMovement(velocity.x, min(getDeltaMovement().y, 0.02F), velocity.z);
+            entityData.set(Walk_Speed, max(walkSpeed, 0.0F));
         }
         if (this.A_A01Hit > 0) {
             // While any move counter runs, horizontal motion is zeroed so the entity stands still.
@@ -690,9 +690,7 @@ public class GiantPuddingEntity extends BionicMonster {
         }
 
         if (entityData.get(MODE_CHANGE_TF)) {
-            float f1 = getHealth();
-            float f2 = getMaxHealth();
-            setHealth(f1 + f2 * 0.03F);
+            setHealth(getHealth() + getMaxHealth() * 0.03F);
             setDeltaMovement(0, min(getDeltaMovement().y, 0.02F), 0);
         }
         // Attack checks run after the counters are decremented, so each hit compares against the

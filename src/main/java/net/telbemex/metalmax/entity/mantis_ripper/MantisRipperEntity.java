@@ -381,8 +381,8 @@ public class MantisRipperEntity extends BionicMonster {
     public void attackA01() {
         if (A01Hit == abs(24) && this.isAlive()) {
             //向前移动攻击
-            Vec3 f1 = this.getLookAngle();
-            this.setDeltaMovement(f1.x * 0.45f, 0.005f, f1.z * 0.45f);
+            Vec3 look = this.getLookAngle();
+            this.setDeltaMovement(look.x * 0.45f, 0.005f, look.z * 0.45f);
             this.playSound(ModSounds.BRANDISH.get(), 1.1F, 0.5F);
         }
         if ((A01Hit == abs(20)) && this.getTarget() != null && this.isAlive()) {
@@ -392,8 +392,8 @@ public class MantisRipperEntity extends BionicMonster {
                     this.playSound(SoundEvents.GENERIC_HURT, 1F, 1F);
                     this.getTarget().hurt(this.damageSources().mobAttack(this), (float) (this.getAttributeValue(Attributes.ATTACK_DAMAGE)));
                     //碰撞后根据碰撞位置变化击退方向
-                    Vec3 f = (this.getTarget().position().subtract(this.position())).normalize();
-                    this.getTarget().setDeltaMovement(f.scale(0.75));
+                    Vec3 knockback = (this.getTarget().position().subtract(this.position())).normalize();
+                    this.getTarget().setDeltaMovement(knockback.scale(0.75));
                 }
             }
         }
@@ -403,8 +403,8 @@ public class MantisRipperEntity extends BionicMonster {
     public void attackA01_01() {
         if ((A01_1Hit == abs(39) || A01_1Hit == abs(18)) && this.isAlive()) {
             //向前移动攻击
-            Vec3 f1 = this.getLookAngle();
-            this.setDeltaMovement(f1.x * 0.45f, 0.005f, f1.z * 0.45f);
+            Vec3 look = this.getLookAngle();
+            this.setDeltaMovement(look.x * 0.45f, 0.005f, look.z * 0.45f);
             this.playSound(ModSounds.BRANDISH.get(), 1.1F, 0.5F);
         }
         if (A01_1Hit == abs(35) && this.getTarget() != null && this.isAlive()) {
@@ -413,8 +413,8 @@ public class MantisRipperEntity extends BionicMonster {
                     //攻击到目标
                     this.getTarget().hurt(this.damageSources().mobAttack(this), (float) (this.getAttributeValue(Attributes.ATTACK_DAMAGE) * 0.8));
                     //碰撞后根据碰撞位置变化击退方向
-                    Vec3 f = (this.getTarget().position().subtract(this.position())).normalize();
-                    this.getTarget().setDeltaMovement(f.scale(0.75));
+                    Vec3 knockback = (this.getTarget().position().subtract(this.position())).normalize();
+                    this.getTarget().setDeltaMovement(knockback.scale(0.75));
                 }
             }
         }
@@ -425,8 +425,8 @@ public class MantisRipperEntity extends BionicMonster {
                     this.playSound(ModSounds.HIT_THE_METAL.get(), 1.5F, 1.3F);
                     this.getTarget().hurt(this.damageSources().mobAttack(this), (float) (this.getAttributeValue(Attributes.ATTACK_DAMAGE) * 0.8));
                     //碰撞后根据碰撞位置变化击退方向
-                    Vec3 f = (this.getTarget().position().subtract(this.position())).normalize();
-                    this.getTarget().setDeltaMovement(f.scale(0.75));
+                    Vec3 knockback = (this.getTarget().position().subtract(this.position())).normalize();
+                    this.getTarget().setDeltaMovement(knockback.scale(0.75));
                 }
             }
         }
@@ -436,21 +436,21 @@ public class MantisRipperEntity extends BionicMonster {
     public void attackB01() {
         if (B01Hit == abs(18) && this.isAlive()) {
             //向前移动攻击
-            Vec3 f1 = this.getLookAngle();
-            this.setDeltaMovement(f1.x * 0.45f, 0.005f, f1.z * 0.45f);
+            Vec3 look = this.getLookAngle();
+            this.setDeltaMovement(look.x * 0.45f, 0.005f, look.z * 0.45f);
         }
         if ((B01Hit == abs(15)) && this.getTarget() != null && this.isAlive()) {
             //攻击到目标
             this.playSound(ModSounds.HIT_THE_METAL.get(), 1.5F, 0.85F);
-            float f1 = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
-            AABB f = ModFunc.getAabb(this, 1.7f, 3, 4.5, 3, 3, 4.5, 3);
-            List<LivingEntity> livingEntities = level().getEntitiesOfClass(LivingEntity.class, f, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
+            float damage = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
+            AABB attackArea = ModFunc.getAabb(this, 1.7f, 3, 4.5, 3, 3, 4.5, 3);
+            List<LivingEntity> livingEntities = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             if (!livingEntities.isEmpty()) {
                 for (LivingEntity target : livingEntities) {
-                    target.hurt(this.damageSources().mobAttack(this), (float) (f1 * ModConfigs.MantisRipper_Smite_Ratio.get()));
+                    target.hurt(this.damageSources().mobAttack(this), (float) (damage * ModConfigs.MantisRipper_Smite_Ratio.get()));
                     //碰撞后根据碰撞位置变化击退方向
-                    Vec3 f2 = (target.position().subtract(this.position())).normalize();
-                    target.setDeltaMovement(f2.scale(1.0));
+                    Vec3 knockback = (target.position().subtract(this.position())).normalize();
+                    target.setDeltaMovement(knockback.scale(1.0));
                 }
             }
         }
@@ -460,21 +460,21 @@ public class MantisRipperEntity extends BionicMonster {
     public void attackB02_1() {
         if (B02_1Hit == abs(23) && this.isAlive()) {
             //向前移动攻击
-            Vec3 f1 = this.getLookAngle();
-            this.setDeltaMovement(f1.x * 0.45f, 0.005f, f1.z * 0.45f);
+            Vec3 look = this.getLookAngle();
+            this.setDeltaMovement(look.x * 0.45f, 0.005f, look.z * 0.45f);
         }
         if ((B02_1Hit == abs(21)) && this.getTarget() != null && this.isAlive()) {
             //攻击到目标
             this.playSound(SoundEvents.GENERIC_HURT, 1F, 0.7F);
-            float f1 = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
-            AABB f = ModFunc.getAabb(this, 2.0, 3.5, 4.5, 3.5, 3.5,4.5, 3.5);
-            List<LivingEntity> livingEntities = level().getEntitiesOfClass(LivingEntity.class, f, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
+            float damage = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
+            AABB attackArea = ModFunc.getAabb(this, 2.0, 3.5, 4.5, 3.5, 3.5,4.5, 3.5);
+            List<LivingEntity> livingEntities = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             if (!livingEntities.isEmpty()) {
                 for (LivingEntity target : livingEntities) {
-                    target.hurt(this.damageSources().mobAttack(this), (float) (f1 * 1.1F));
+                    target.hurt(this.damageSources().mobAttack(this), (float) (damage * 1.1F));
                     //碰撞后根据碰撞位置变化击退方向
-                    Vec3 f2 = (target.position().subtract(this.position())).normalize();
-                    target.setDeltaMovement(f2.scale(1.7f));
+                    Vec3 knockback = (target.position().subtract(this.position())).normalize();
+                    target.setDeltaMovement(knockback.scale(1.7f));
                     if (target instanceof Mob) {
                         // Mobs get 150 ticks of slowness and weakness at amplifier 2. Other living
                         // targets, players included, get only 60 ticks.
@@ -516,21 +516,21 @@ public class MantisRipperEntity extends BionicMonster {
             );
         }
         if (jumpHit == abs(25) && this.isAlive()) {
-            Vec3 f1 = this.getDeltaMovement();
-            this.setDeltaMovement(f1.x, -2, f1.z);
+            Vec3 velocity = this.getDeltaMovement();
+            this.setDeltaMovement(velocity.x, -2, velocity.z);
         }
         if ((jumpHit == abs(24)) && this.getTarget() != null && this.isAlive()) {
             //攻击到目标
             this.playSound(SoundEvents.GENERIC_HURT, 1F, 0.7F);
-            float f1 = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
-            AABB f = ModFunc.getAabb(this, 1.2, 4.5, 4.5, 4.5, 4.5,4.5, 4.5);
-            List<LivingEntity> livingEntities = level().getEntitiesOfClass(LivingEntity.class, f, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
+            float damage = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
+            AABB attackArea = ModFunc.getAabb(this, 1.2, 4.5, 4.5, 4.5, 4.5,4.5, 4.5);
+            List<LivingEntity> livingEntities = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             if (!livingEntities.isEmpty()) {
                 for (LivingEntity target : livingEntities) {
-                    target.hurt(this.damageSources().mobAttack(this), (float) (f1 * ModConfigs.MantisRipper_Pounce_Damage_Ratio.get()));
+                    target.hurt(this.damageSources().mobAttack(this), (float) (damage * ModConfigs.MantisRipper_Pounce_Damage_Ratio.get()));
                     //碰撞后根据碰撞位置变化击退方向
-                    Vec3 f2 = (target.position().subtract(this.position())).normalize();
-                    target.setDeltaMovement(f2.scale(1.0));
+                    Vec3 knockback = (target.position().subtract(this.position())).normalize();
+                    target.setDeltaMovement(knockback.scale(1.0));
                 }
             }
         }
@@ -541,16 +541,16 @@ public class MantisRipperEntity extends BionicMonster {
         if (D01Hit == abs(24) && this.getTarget() != null && this.isAlive()) {
             //攻击到目标
             this.playSound(ModSounds.SCREAM02.get(), 1.4F, 1F);
-            float f1 = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
+            float damage = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
             // Each completed intimidate permanently raises base attack damage by the configured
             // boost. The boost stacks on every cast and is never reset in this class.
-            Objects.requireNonNull(this.getAttribute(Attributes.ATTACK_DAMAGE)).setBaseValue((f1 + ModConfigs.MantisRipper_AttackBoost.get()));
-            AABB f = ModFunc.getAabb(this, 5, 10, 10, 10, 10,10, 10);
-            List<LivingEntity> livingEntities = level().getEntitiesOfClass(LivingEntity.class, f, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
+            Objects.requireNonNull(this.getAttribute(Attributes.ATTACK_DAMAGE)).setBaseValue((damage + ModConfigs.MantisRipper_AttackBoost.get()));
+            AABB attackArea = ModFunc.getAabb(this, 5, 10, 10, 10, 10,10, 10);
+            List<LivingEntity> livingEntities = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             if (!livingEntities.isEmpty()) {
                 for (LivingEntity target : livingEntities) {
-                    Vec3 f2 = (target.position().subtract(this.position())).normalize();
-                    target.setDeltaMovement(f2.scale(0.3f));
+                    Vec3 knockback = (target.position().subtract(this.position())).normalize();
+                    target.setDeltaMovement(knockback.scale(0.3f));
                     target.lookAt(EntityAnchorArgument.Anchor.EYES, new Vec3(this.getX(), this.getEyeY(), this.getZ()));
                     // Intimidate uses fixed durations on mobs. Every other target takes its
                     // duration and amplifier from config.
@@ -570,11 +570,11 @@ public class MantisRipperEntity extends BionicMonster {
     public void attackWalk_1() {
         if ((walk_1_Hit == abs(7)) && this.getTarget() != null && this.isAlive()) {
             //攻击到目标
-            AABB f = ModFunc.getAabb(this, 1.0, 4.5, 5.0, 4.5, 4.5,5.0, 4.5);
+            AABB attackArea = ModFunc.getAabb(this, 1.0, 4.5, 5.0, 4.5, 4.5,5.0, 4.5);
             // Only projectiles owned by the current target are deflected. The MrExclude tag marks
             // a projectile as handled so it is never picked twice. Tridents are tagged and get the
             // effect but are not discarded.
-            List<Projectile> Projectiles = level().getEntitiesOfClass(Projectile.class, f, e -> e.getOwner() == this.getTarget() && !e.isAlliedTo(this) && !e.getPersistentData().getBoolean("MrExclude"));
+            List<Projectile> Projectiles = level().getEntitiesOfClass(Projectile.class, attackArea, e -> e.getOwner() == this.getTarget() && !e.isAlliedTo(this) && !e.getPersistentData().getBoolean("MrExclude"));
             if (!Projectiles.isEmpty()) {
                 for (Projectile target : Projectiles) {
                     target.getPersistentData().putBoolean("MrExclude", true);
@@ -612,19 +612,19 @@ public class MantisRipperEntity extends BionicMonster {
         if (this.entityData.get(WALK_TF)) {
             // Walk animation speed comes from horizontal speed, scaled by 1.5/0.042. A speed of
             // 0.042 gives an animation speed of 1.5.
-            float f1 = (float) (this.getDeltaMovement().horizontalDistance() / 0.042 * 1.5);
-            Vec3 f2 = this.getDeltaMovement();
+            float walkSpeed = (float) (this.getDeltaMovement().horizontalDistance() / 0.042 * 1.5);
+            Vec3 velocity = this.getDeltaMovement();
             // Upward motion is capped at 0.02 while walking. With a step height of 2.55, this
             // stops the mob from bouncing up steps.
-            this.setDeltaMovement(f2.x, Math.min(this.getDeltaMovement().y, 0.02f), f2.z);
-            this.entityData.set(Walk_Speed, Math.max(f1, 0.0f));
+            this.setDeltaMovement(velocity.x, Math.min(this.getDeltaMovement().y, 0.02f), velocity.z);
+            this.entityData.set(Walk_Speed, Math.max(walkSpeed, 0.0f));
         }
         // Deflect trigger: a qualifying projectile near a walking mob, checked only while
         // walk_1_Hit is 0 or less. A 5% roll goes to guard (75%) or dodge (25%); otherwise Walk_1
         // swipes. Only the first projectile is handled each tick.
         if (this.entityData.get(WALK_TF) && walk_1_Hit <= 0) {
-            AABB f = ModFunc.getAabb(this, 1.0, 4.5, 5.0, 4.5, 4.5,5.0, 4.5);
-            List<Projectile> Projectiles = level().getEntitiesOfClass(Projectile.class, f, e -> e.getOwner() == this.getTarget() && !e.isAlliedTo(this) && !e.getPersistentData().getBoolean("MrExclude"));
+            AABB attackArea = ModFunc.getAabb(this, 1.0, 4.5, 5.0, 4.5, 4.5,5.0, 4.5);
+            List<Projectile> Projectiles = level().getEntitiesOfClass(Projectile.class, attackArea, e -> e.getOwner() == this.getTarget() && !e.isAlliedTo(this) && !e.getPersistentData().getBoolean("MrExclude"));
             if (!Projectiles.isEmpty()) {
                 for (Projectile target : Projectiles) {
                     if (!target.getPersistentData().getBoolean("MrExclude")) {

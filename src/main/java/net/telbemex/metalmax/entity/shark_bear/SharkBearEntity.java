@@ -241,15 +241,15 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
         // The lunge comes on frame 16 and the hit on frame 14; damage applies only if the target
         // is within 2.55 at that tick.
         if (A01Hit == Math.abs(16) && this.isAlive()) {
-            Vec3 f1 = this.getLookAngle();
-            this.setDeltaMovement(f1.x * 0.4F, 0.005F, f1.z * 0.4F);
+            Vec3 look = this.getLookAngle();
+            this.setDeltaMovement(look.x * 0.4F, 0.005F, look.z * 0.4F);
             this.playSound(ModSounds.BRANDISH.get(), 1.1F,0.30F);
         }
         if (A01Hit == Math.abs(14) && this.getTarget()!= null && this.isAlive() && disV3()<=2.55F) {
             this.playSound(SoundEvents.GENERIC_HURT, 1.0F,1.0F);
             this.getTarget().hurt(damageSources().mobAttack(this), (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE));
-            Vec3 f = this.getTarget().position().subtract(this.position()).normalize();
-            this.getTarget().setDeltaMovement(f.scale(0.3F));
+            Vec3 knockback = this.getTarget().position().subtract(this.position()).normalize();
+            this.getTarget().setDeltaMovement(knockback.scale(0.3F));
         }
     }
     public void A03() {
@@ -262,19 +262,19 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
     }
     public void attackA03() {
         if (A03Hit == Math.abs(13) && this.isAlive()) {
-            Vec3 f1 = this.getLookAngle();
-            this.setDeltaMovement(f1.x * 0.4F, 0.005F, f1.z * 0.4F);
+            Vec3 look = this.getLookAngle();
+            this.setDeltaMovement(look.x * 0.4F, 0.005F, look.z * 0.4F);
         }
         if (A03Hit == Math.abs(11) && this.getTarget()!= null && this.isAlive() && disV3()<=2.55F) {
-            float f1 = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE); // 记录原始攻击力
+            float damage = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE); // 记录原始攻击力
             this.playSound(SoundEvents.GENERIC_HURT, 1.0F,1.0F);
-            this.getTarget().hurt(damageSources().mobAttack(this), f1);
+            this.getTarget().hurt(damageSources().mobAttack(this), damage);
             // Heal amount worked example: max 300, health 200, restore ratio 0.5 gives 50, plus a
             // 14 attack damage, so health becomes 264; setHealth clamps it at the maximum.
-            float f2 = (float)((this.getMaxHealth() - this.getHealth()) * ModConfigs.SharkBear_Bite_Restore_Health.get()); // 按配置比例恢复自身缺失的生命值
-            this.setHealth(this.getHealth() + f1 + f2);
-            Vec3 f = this.getTarget().position().subtract(this.position()).normalize();
-            this.getTarget().setDeltaMovement(f.scale(0.2F));
+            float heal = (float)((this.getMaxHealth() - this.getHealth()) * ModConfigs.SharkBear_Bite_Restore_Health.get()); // 按配置比例恢复自身缺失的生命值
+            this.setHealth(this.getHealth() + damage + heal);
+            Vec3 knockback = this.getTarget().position().subtract(this.position()).normalize();
+            this.getTarget().setDeltaMovement(knockback.scale(0.2F));
             // Only reached through misc() in the server-side branch of tick(), so the level here
             // is a ServerLevel.
             ServerLevel serverLevel = (ServerLevel) this.level();
@@ -295,22 +295,22 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
             this.playSound(ModSounds.BRANDISH.get(),1.1F,0.50F);
         }
         if (B01Hit == Math.abs(23) && this.isAlive()) {
-            Vec3 f1 = this.getLookAngle();
-            this.setDeltaMovement(f1.x * 0.4F, 0.005F, f1.z * 0.4F);
+            Vec3 look = this.getLookAngle();
+            this.setDeltaMovement(look.x * 0.4F, 0.005F, look.z * 0.4F);
         }
         if (B01Hit == Math.abs(21) && this.getTarget() != null && this.isAlive()) {
-            float f1 = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
+            float damage = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
             AABB attackArea = ModFunc.getAabb(this ,0.8F,6.0,5.5,6.0,6.0,5.5,6.0);
             List<LivingEntity> targets = this.level().getEntitiesOfClass(LivingEntity.class, attackArea, e ->
                     e != this && e.isAlive() && !e.isAlliedTo(this)
             );
             for (LivingEntity target : targets) {
-                target.hurt(damageSources().mobAttack(this),(float)(f1 * ModConfigs.SharkBear_Tail_Whip_Damage_Multiplier.get()));
-                Vec3 f = target.position().subtract(this.position()).normalize();
+                target.hurt(damageSources().mobAttack(this),(float)(damage * ModConfigs.SharkBear_Tail_Whip_Damage_Multiplier.get()));
+                Vec3 knockback = target.position().subtract(this.position()).normalize();
                 // Knockback of 2.0 away from the bear, then an upward 0.3 on top of it.
-                target.setDeltaMovement(f.scale(2.0F));
-                Vec3 f2 = target.getDeltaMovement();
-                target.setDeltaMovement(f2.x, 0.3F, f2.z);
+                target.setDeltaMovement(knockback.scale(2.0F));
+                Vec3 motion = target.getDeltaMovement();
+                target.setDeltaMovement(motion.x, 0.3F, motion.z);
                 target.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 60, 2, true, true));
             }
         }
@@ -344,11 +344,11 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
                     e != this && e.isAlive() && !e.isAlliedTo(this)
             );
             for (Entity target : targets) {
-                Vec3 f = target.position().subtract(this.position()).normalize();
+                Vec3 knockback = target.position().subtract(this.position()).normalize();
                 // A 0.5 push away from the bear, then a downward 5 on top of it.
-                target.setDeltaMovement(f.scale(0.5F));
-                Vec3 f2 = target.getDeltaMovement();
-                target.setDeltaMovement(f2.x, -5, f2.z);
+                target.setDeltaMovement(knockback.scale(0.5F));
+                Vec3 motion = target.getDeltaMovement();
+                target.setDeltaMovement(motion.x, -5, motion.z);
             }
         }
     }
@@ -373,7 +373,7 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
             if (C01Hit <= Math.abs(35)) {this.playSound(SoundEvents.FIRE_EXTINGUISH, 1.0F, 4.0F);
                 this.playSound(SoundEvents.FIRE_AMBIENT, 1.0F, 4.0F);
             }
-            float f1 = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
+            float damage = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
             Vec3 eyePos = this.getEyePosition();
             Vec3 targetCenter = this.getTarget().getBoundingBox().getCenter();
             Vec3 diff = targetCenter.subtract(eyePos);
@@ -412,7 +412,7 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
                     Vec3 vec3 = target.getBoundingBox().clip(start, end)
                             .orElse(null);  // 返回 null 如果没有交点
                     if (vec3 != null) {
-                        target.hurt(damageSources().inFire(), (float) (f1 * ModConfigs.SharkBear_Fire_Breath_Damage_Multiplier.get()));
+                        target.hurt(damageSources().inFire(), (float) (damage * ModConfigs.SharkBear_Fire_Breath_Damage_Multiplier.get()));
                         target.setRemainingFireTicks(120);
                         // Velocity is zeroed on every damaging tick, which holds a burning target
                         // in place for as long as it stays in the beam.
@@ -447,14 +447,14 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
         if (this.entityData.get(WALK_TF)) {
             // Speed scaling for the walk animation: moving 0.0625 blocks per tick gives 1.5, and
             // standing still gives 0.
-            float f1 = (float)(
+            float walkSpeed = (float)(
                     this.getDeltaMovement().horizontalDistance() / 0.0625 * 1.5
             );
-            Vec3 f2 = this.getDeltaMovement();
+            Vec3 velocity = this.getDeltaMovement();
             // Upward motion is capped at 0.02 while walking and while any attack counter is
             // running, so the 2.55 step height is the only way it climbs.
-            this.setDeltaMovement(f2.x, Math.min(this.getDeltaMovement().y, 0.02F), f2.z);
-            this.entityData.set(Walk_Speed, (float) Math.max(f1, 0.0F));
+            this.setDeltaMovement(velocity.x, Math.min(this.getDeltaMovement().y, 0.02F), velocity.z);
+            this.entityData.set(Walk_Speed, (float) Math.max(walkSpeed, 0.0F));
         }
         if (A01Hit > 0) {
             // Horizontal motion is zeroed during an attack, which also cancels the lunges set on
