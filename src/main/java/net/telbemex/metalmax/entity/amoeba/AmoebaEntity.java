@@ -44,9 +44,9 @@ public class AmoebaEntity extends BionicMonster {//变形虫
             , EntityDataSerializers.INT);
     public static final EntityDataAccessor<Integer> ANIMATION_CD = SynchedEntityData.defineId(AmoebaEntity.class
             , EntityDataSerializers.INT);
-    public static final EntityDataAccessor<Float> f1 = SynchedEntityData.defineId(AmoebaEntity.class
+    public static final EntityDataAccessor<Float> X_ROT = SynchedEntityData.defineId(AmoebaEntity.class
             , EntityDataSerializers.FLOAT);
-    public static final EntityDataAccessor<Float> f2 = SynchedEntityData.defineId(AmoebaEntity.class
+    public static final EntityDataAccessor<Float> Y_ROT = SynchedEntityData.defineId(AmoebaEntity.class
             , EntityDataSerializers.FLOAT);
     public static final EntityDataAccessor<Boolean> Target = SynchedEntityData.defineId(AmoebaEntity.class
             , EntityDataSerializers.BOOLEAN);
@@ -135,8 +135,8 @@ public class AmoebaEntity extends BionicMonster {//变形虫
         builder.define(DIE_TF, false);
         builder.define(TICK, 0);
         builder.define(ANIMATION_CD, 0);
-        builder.define(f1,0F);
-        builder.define(f2,0F);
+        builder.define(X_ROT,0F);
+        builder.define(Y_ROT,0F);
         builder.define(Target,false);
         // Default walk speed before misc() measures real movement.
         builder.define(Walk_Speed, 1.5f);
@@ -336,7 +336,7 @@ public class AmoebaEntity extends BionicMonster {//变形虫
     //通用函数
 
     public void getLookTarget(){
-        ModFunc.getLookTarget(this, this.getTarget(),f1,f2,0.45f);
+        ModFunc.getLookTarget(this, this.getTarget(),X_ROT,Y_ROT,0.45f);
     }
 
     private void animationStart(EntityDataAccessor<Boolean> animationName){
@@ -348,7 +348,7 @@ public class AmoebaEntity extends BionicMonster {//变形虫
     }
 
     private void setXRotYRot(){
-        ModFunc.setXRotYRot(this,Target,f1,f2);
+        ModFunc.setXRotYRot(this,Target,X_ROT,Y_ROT);
     }
 
     public void A01(){

@@ -39,8 +39,8 @@ public class ArmadilloSelfPropelledGunEntity extends MachineCreature {
     public static final EntityDataAccessor<Boolean> DIE_TF = SynchedEntityData.defineId(ArmadilloSelfPropelledGunEntity.class, EntityDataSerializers.BOOLEAN);
     public static final EntityDataAccessor<Integer> TICK = SynchedEntityData.defineId(ArmadilloSelfPropelledGunEntity.class, EntityDataSerializers.INT);
     public static final EntityDataAccessor<Integer> ANIMATION_CD = SynchedEntityData.defineId(ArmadilloSelfPropelledGunEntity.class, EntityDataSerializers.INT);
-    public static final EntityDataAccessor<Float> f1 = SynchedEntityData.defineId(ArmadilloSelfPropelledGunEntity.class, EntityDataSerializers.FLOAT);
-    public static final EntityDataAccessor<Float> f2 = SynchedEntityData.defineId(ArmadilloSelfPropelledGunEntity.class, EntityDataSerializers.FLOAT);
+    public static final EntityDataAccessor<Float> X_ROT = SynchedEntityData.defineId(ArmadilloSelfPropelledGunEntity.class, EntityDataSerializers.FLOAT);
+    public static final EntityDataAccessor<Float> Y_ROT = SynchedEntityData.defineId(ArmadilloSelfPropelledGunEntity.class, EntityDataSerializers.FLOAT);
     public static final EntityDataAccessor<Boolean> Target = SynchedEntityData.defineId(ArmadilloSelfPropelledGunEntity.class, EntityDataSerializers.BOOLEAN);
 
     public final AnimationState idle_animations = new AnimationState();
@@ -93,8 +93,8 @@ public class ArmadilloSelfPropelledGunEntity extends MachineCreature {
         builder.define(DIE_TF, false);
         builder.define(TICK, 0);
         builder.define(ANIMATION_CD, 0);
-        builder.define(f1, 0F);
-        builder.define(f2, 0F);
+        builder.define(X_ROT, 0F);
+        builder.define(Y_ROT, 0F);
         builder.define(Target, false);
     }
 
@@ -150,7 +150,7 @@ public class ArmadilloSelfPropelledGunEntity extends MachineCreature {
     }
 
     public void getLookTarget() {
-        ModFunc.getLookTarget(this, getTarget(), f1, f2, 0.25F);
+        ModFunc.getLookTarget(this, getTarget(), X_ROT, Y_ROT, 0.25F);
     }
 
     private void animationStart(EntityDataAccessor<Boolean> animationName) {
@@ -162,7 +162,7 @@ public class ArmadilloSelfPropelledGunEntity extends MachineCreature {
     }
 
     private void setXRotYRot() {
-        ModFunc.setXRotYRot(this, Target, f1, f2);
+        ModFunc.setXRotYRot(this, Target, X_ROT, Y_ROT);
     }
 
     public void D01() {

@@ -33,8 +33,8 @@ public class BiologicalGunEntity extends BionicMonster {
     public static final EntityDataAccessor<Boolean> DIE_TF = SynchedEntityData.defineId(BiologicalGunEntity.class, EntityDataSerializers.BOOLEAN);
     public static final EntityDataAccessor<Integer> TICK = SynchedEntityData.defineId(BiologicalGunEntity.class, EntityDataSerializers.INT);
     public static final EntityDataAccessor<Integer> ANIMATION_CD = SynchedEntityData.defineId(BiologicalGunEntity.class, EntityDataSerializers.INT);
-    public static final EntityDataAccessor<Float> f1 = SynchedEntityData.defineId(BiologicalGunEntity.class, EntityDataSerializers.FLOAT);
-    public static final EntityDataAccessor<Float> f2 = SynchedEntityData.defineId(BiologicalGunEntity.class, EntityDataSerializers.FLOAT);
+    public static final EntityDataAccessor<Float> X_ROT = SynchedEntityData.defineId(BiologicalGunEntity.class, EntityDataSerializers.FLOAT);
+    public static final EntityDataAccessor<Float> Y_ROT = SynchedEntityData.defineId(BiologicalGunEntity.class, EntityDataSerializers.FLOAT);
     public static final EntityDataAccessor<Boolean> Target = SynchedEntityData.defineId(BiologicalGunEntity.class, EntityDataSerializers.BOOLEAN);
     // True once the gun has gone bad (venomous); the render shows it with the second texture.
     public static final EntityDataAccessor<Boolean> TEX = SynchedEntityData.defineId(BiologicalGunEntity.class, EntityDataSerializers.BOOLEAN);
@@ -80,8 +80,8 @@ public class BiologicalGunEntity extends BionicMonster {
         builder.define(DIE_TF, false);
         builder.define(TICK, 0);
         builder.define(ANIMATION_CD, 0);
-        builder.define(f1, 0F);
-        builder.define(f2, 0F);
+        builder.define(X_ROT, 0F);
+        builder.define(Y_ROT, 0F);
         builder.define(Target, false);
         builder.define(TEX, false);
     }
@@ -137,7 +137,7 @@ public class BiologicalGunEntity extends BionicMonster {
     }
 
     public void getLookTarget() {
-        ModFunc.getLookTarget(this, getTarget(), f1, f2, 0.35F);
+        ModFunc.getLookTarget(this, getTarget(), X_ROT, Y_ROT, 0.35F);
     }
 
     private void animationStart(EntityDataAccessor<Boolean> animationName) {
@@ -149,7 +149,7 @@ public class BiologicalGunEntity extends BionicMonster {
     }
 
     private void setXRotYRot() {
-        ModFunc.setXRotYRot(this, Target, f1, f2);
+        ModFunc.setXRotYRot(this, Target, X_ROT, Y_ROT);
     }
 
     public void A01() {

@@ -50,8 +50,8 @@ public class CrabMissileLauncherEntity extends MachineMonster {
     public static final EntityDataAccessor<Integer> TICK = SynchedEntityData.defineId(CrabMissileLauncherEntity.class, EntityDataSerializers.INT);
     public static final EntityDataAccessor<Integer> ANIMATION_CD = SynchedEntityData.defineId(CrabMissileLauncherEntity.class, EntityDataSerializers.INT);
     public static final EntityDataAccessor<Integer> A02Fire = SynchedEntityData.defineId(CrabMissileLauncherEntity.class, EntityDataSerializers.INT);
-    public static final EntityDataAccessor<Float> f1 = SynchedEntityData.defineId(CrabMissileLauncherEntity.class, EntityDataSerializers.FLOAT);
-    public static final EntityDataAccessor<Float> f2 = SynchedEntityData.defineId(CrabMissileLauncherEntity.class, EntityDataSerializers.FLOAT);
+    public static final EntityDataAccessor<Float> X_ROT = SynchedEntityData.defineId(CrabMissileLauncherEntity.class, EntityDataSerializers.FLOAT);
+    public static final EntityDataAccessor<Float> Y_ROT = SynchedEntityData.defineId(CrabMissileLauncherEntity.class, EntityDataSerializers.FLOAT);
     public static final EntityDataAccessor<Boolean> Target = SynchedEntityData.defineId(CrabMissileLauncherEntity.class, EntityDataSerializers.BOOLEAN);
     public static final EntityDataAccessor<Boolean> TEX = SynchedEntityData.defineId(CrabMissileLauncherEntity.class, EntityDataSerializers.BOOLEAN);
     public final AnimationState idle_animations = new AnimationState();
@@ -153,8 +153,8 @@ public class CrabMissileLauncherEntity extends MachineMonster {
         builder.define(TICK, 0);
         builder.define(ANIMATION_CD, 0);
         builder.define(A02Fire, 0);
-        builder.define(f1, 0F);
-        builder.define(f2, 0F);
+        builder.define(X_ROT, 0F);
+        builder.define(Y_ROT, 0F);
         builder.define(Target, false);
         builder.define(TEX, false);
         builder.define(DIE_TF, false);
@@ -241,7 +241,7 @@ public class CrabMissileLauncherEntity extends MachineMonster {
     }
 
     public void getLookTarget() {
-        ModFunc.getLookTarget(this, getTarget(), f1, f2, 0.25F);
+        ModFunc.getLookTarget(this, getTarget(), X_ROT, Y_ROT, 0.25F);
     }
 
     private void animationStart(EntityDataAccessor<Boolean> animationName) {
@@ -253,7 +253,7 @@ public class CrabMissileLauncherEntity extends MachineMonster {
     }
 
     private void setXRotYRot() {
-        ModFunc.setXRotYRot(this, Target, f1, f2);
+        ModFunc.setXRotYRot(this, Target, X_ROT, Y_ROT);
     }
 
     public void A01() {
@@ -425,7 +425,7 @@ public class CrabMissileLauncherEntity extends MachineMonster {
         if (!level().isClientSide()) {
             mode();
         }
-        // Runs on both sides, so clients apply the synced Target, f1 and f2 angles.
+        // Runs on both sides, so clients apply the synced Target, X_ROT and Y_ROT angles.
         setXRotYRot();
     }
 

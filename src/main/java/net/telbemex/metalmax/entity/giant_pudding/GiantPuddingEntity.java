@@ -44,8 +44,8 @@ public class GiantPuddingEntity extends BionicMonster {
     public static final EntityDataAccessor<Integer> TICK = SynchedEntityData.defineId(GiantPuddingEntity.class, EntityDataSerializers.INT);
     public static final EntityDataAccessor<Integer> ANIMATION_CD = SynchedEntityData.defineId(GiantPuddingEntity.class, EntityDataSerializers.INT);
     public static final EntityDataAccessor<Integer> MODE_COUNT = SynchedEntityData.defineId(GiantPuddingEntity.class, EntityDataSerializers.INT);
-    public static final EntityDataAccessor<Float> f1 = SynchedEntityData.defineId(GiantPuddingEntity.class, EntityDataSerializers.FLOAT);
-    public static final EntityDataAccessor<Float> f2 = SynchedEntityData.defineId(GiantPuddingEntity.class, EntityDataSerializers.FLOAT);
+    public static final EntityDataAccessor<Float> X_ROT = SynchedEntityData.defineId(GiantPuddingEntity.class, EntityDataSerializers.FLOAT);
+    public static final EntityDataAccessor<Float> Y_ROT = SynchedEntityData.defineId(GiantPuddingEntity.class, EntityDataSerializers.FLOAT);
     public static final EntityDataAccessor<Boolean> Target = SynchedEntityData.defineId(GiantPuddingEntity.class, EntityDataSerializers.BOOLEAN);
     public static final EntityDataAccessor<Float> Walk_Speed = SynchedEntityData.defineId(GiantPuddingEntity.class, EntityDataSerializers.FLOAT);
     public static final EntityDataAccessor<Boolean> MODE_CHANGE_TF = SynchedEntityData.defineId(GiantPuddingEntity.class, EntityDataSerializers.BOOLEAN);
@@ -225,8 +225,8 @@ public class GiantPuddingEntity extends BionicMonster {
         // The entity starts in phase 3 (mode A). The count only goes down, by Mode_Change, toward
         // 1 (mode C).
         builder.define(MODE_COUNT, 3);
-        builder.define(f1, 0.0F);
-        builder.define(f2, 0.0F);
+        builder.define(X_ROT, 0.0F);
+        builder.define(Y_ROT, 0.0F);
         builder.define(Target, false);
         // The initial walk animation speed, before misc derives it from motion.
         builder.define(Walk_Speed, 1.5F);
@@ -382,8 +382,9 @@ public class GiantPuddingEntity extends BionicMonster {
     }
 
     public void getLookTarget() {
-        // Aims at the current target with a step of 0.25. Results go to f1 and f2 for setXRotYRot.
-        ModFunc.getLookTarget(this, this.getTarget(), f1, f2, 0.25F);
+        // Aims at the current target with a step of 0.25. Results go to X_ROT and Y_ROT for
+        // setXRotYRot.
+        ModFunc.getLookTarget(this, this.getTarget(), X_ROT, Y_ROT, 0.25F);
 
     }
 
@@ -400,7 +401,7 @@ public class GiantPuddingEntity extends BionicMonster {
 
 
     private void setXRotYRot() {
-        ModFunc.setXRotYRot(this, Target, f1, f2);
+        ModFunc.setXRotYRot(this, Target, X_ROT, Y_ROT);
     }
 
 
@@ -784,7 +785,7 @@ public class GiantPuddingEntity extends BionicMonster {
         if (!level().isClientSide()) {
             this.mode();
         }
-        // Runs on both sides, so rotation follows the synced Target, f1 and f2.
+        // Runs on both sides, so rotation follows the synced Target, X_ROT and Y_ROT.
         this.setXRotYRot();
     }
 

@@ -39,8 +39,8 @@ public class HoglinSelfPropelledGunEntity extends MachineMonster {
      */
     public static final EntityDataAccessor<Integer> TICK = SynchedEntityData.defineId(HoglinSelfPropelledGunEntity.class, EntityDataSerializers.INT);
     public static final EntityDataAccessor<Integer> ANIMATION_CD = SynchedEntityData.defineId(HoglinSelfPropelledGunEntity.class, EntityDataSerializers.INT);
-    public static final EntityDataAccessor<Float> f1 = SynchedEntityData.defineId(HoglinSelfPropelledGunEntity.class, EntityDataSerializers.FLOAT);
-    public static final EntityDataAccessor<Float> f2 = SynchedEntityData.defineId(HoglinSelfPropelledGunEntity.class, EntityDataSerializers.FLOAT);
+    public static final EntityDataAccessor<Float> X_ROT = SynchedEntityData.defineId(HoglinSelfPropelledGunEntity.class, EntityDataSerializers.FLOAT);
+    public static final EntityDataAccessor<Float> Y_ROT = SynchedEntityData.defineId(HoglinSelfPropelledGunEntity.class, EntityDataSerializers.FLOAT);
     public static final EntityDataAccessor<Boolean> Target = SynchedEntityData.defineId(HoglinSelfPropelledGunEntity.class, EntityDataSerializers.BOOLEAN);
     public static final EntityDataAccessor<Float> Walk_Speed = SynchedEntityData.defineId(HoglinSelfPropelledGunEntity.class, EntityDataSerializers.FLOAT);
     public static final EntityDataAccessor<Boolean> A01_TF = SynchedEntityData.defineId(HoglinSelfPropelledGunEntity.class, EntityDataSerializers.BOOLEAN);
@@ -73,8 +73,8 @@ public class HoglinSelfPropelledGunEntity extends MachineMonster {
         builder.define(WALK_TF, false);
         builder.define(TICK, 0);
         builder.define(ANIMATION_CD, 0);
-        builder.define(f1, 0.0f);
-        builder.define(f2, 0.0f);
+        builder.define(X_ROT, 0.0f);
+        builder.define(Y_ROT, 0.0f);
         builder.define(Target, false);
         // The walk animation speed starts at 1.80 until misc() measures real movement.
         builder.define(Walk_Speed, 1.80F);
@@ -134,7 +134,7 @@ public class HoglinSelfPropelledGunEntity extends MachineMonster {
     }
 
     public void getLookTarget(){
-        ModFunc.getLookTarget(this,getTarget(),f1,f2,0.25f);
+        ModFunc.getLookTarget(this,getTarget(),X_ROT,Y_ROT,0.25f);
     }
 
     private void animationStart(EntityDataAccessor<Boolean> animationName){
@@ -147,7 +147,7 @@ public class HoglinSelfPropelledGunEntity extends MachineMonster {
     }
 
     private void setXRotYRot(){
-        ModFunc.setXRotYRot(this,Target,f1,f2);
+        ModFunc.setXRotYRot(this,Target,X_ROT,Y_ROT);
     }
 
     private int A01Hit;
@@ -403,7 +403,7 @@ public class HoglinSelfPropelledGunEntity extends MachineMonster {
     public void tick() {
         super.tick();
         // The attack choice runs only on the server. Rotation is applied on both sides from the
-        // synced Target, f1 and f2.
+        // synced Target, X_ROT and Y_ROT.
         if (!this.level().isClientSide()) {
             mode();
         }

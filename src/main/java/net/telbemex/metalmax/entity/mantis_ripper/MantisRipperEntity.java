@@ -60,8 +60,8 @@ public class MantisRipperEntity extends BionicMonster {
 
     public static final EntityDataAccessor<Integer> TICK = SynchedEntityData.defineId(MantisRipperEntity.class, EntityDataSerializers.INT);
     public static final EntityDataAccessor<Integer> ANIMATION_CD = SynchedEntityData.defineId(MantisRipperEntity.class, EntityDataSerializers.INT);
-    public static final EntityDataAccessor<Float> f1 = SynchedEntityData.defineId(MantisRipperEntity.class, EntityDataSerializers.FLOAT);
-    public static final EntityDataAccessor<Float> f2 = SynchedEntityData.defineId(MantisRipperEntity.class, EntityDataSerializers.FLOAT);
+    public static final EntityDataAccessor<Float> X_ROT = SynchedEntityData.defineId(MantisRipperEntity.class, EntityDataSerializers.FLOAT);
+    public static final EntityDataAccessor<Float> Y_ROT = SynchedEntityData.defineId(MantisRipperEntity.class, EntityDataSerializers.FLOAT);
     public static final EntityDataAccessor<Boolean> Target = SynchedEntityData.defineId(MantisRipperEntity.class, EntityDataSerializers.BOOLEAN);
     //走路动画数值
     public static final EntityDataAccessor<Float> Walk_Speed = SynchedEntityData.defineId(MantisRipperEntity.class, EntityDataSerializers.FLOAT);
@@ -155,8 +155,8 @@ public class MantisRipperEntity extends BionicMonster {
         pBuilder.define(DIE_TF, false);
         pBuilder.define(TICK, 0);
         pBuilder.define(ANIMATION_CD, 0);
-        pBuilder.define(f1, 0F);
-        pBuilder.define(f2, 0F);
+        pBuilder.define(X_ROT, 0F);
+        pBuilder.define(Y_ROT, 0F);
         pBuilder.define(Target, false);
         pBuilder.define(Walk_Speed, 1F);
     }
@@ -273,7 +273,7 @@ public class MantisRipperEntity extends BionicMonster {
 
     //获取攻击实体方向并看向该方向
     public void getLookTarget() {
-        ModFunc.getLookTarget(this, this.getTarget(), f1, f2, 0.35F);
+        ModFunc.getLookTarget(this, this.getTarget(), X_ROT, Y_ROT, 0.35F);
     }
 
     private void animationStart(EntityDataAccessor<Boolean> animationName) {
@@ -286,7 +286,7 @@ public class MantisRipperEntity extends BionicMonster {
 
     //设置x,y轴数值并转向攻击实体头向的方向
     private void setXRotYRot() {
-        ModFunc.setXRotYRot(this, Target, f1, f2);
+        ModFunc.setXRotYRot(this, Target, X_ROT, Y_ROT);
     }
 
     public void jump() {
@@ -776,7 +776,7 @@ public class MantisRipperEntity extends BionicMonster {
     @Override
     public void tick() {
         // Mode selection runs after the base tick, on the server only. Rotation sync runs on both
-        // sides, so the client follows the synced f1, f2 and Target values.
+        // sides, so the client follows the synced X_ROT, Y_ROT and Target values.
         super.tick();
         //服务端
         if (!level().isClientSide()) {

@@ -38,8 +38,8 @@ public class PumpkinGhostEntity extends BionicMonster {
     public static final EntityDataAccessor<Boolean> DIE_TF = SynchedEntityData.defineId(PumpkinGhostEntity.class, EntityDataSerializers.BOOLEAN);
     public static final EntityDataAccessor<Integer> TICK = SynchedEntityData.defineId(PumpkinGhostEntity.class, EntityDataSerializers.INT);
     public static final EntityDataAccessor<Integer> ANIMATION_CD = SynchedEntityData.defineId(PumpkinGhostEntity.class, EntityDataSerializers.INT);
-    public static final EntityDataAccessor<Float> f1 = SynchedEntityData.defineId(PumpkinGhostEntity.class, EntityDataSerializers.FLOAT);
-    public static final EntityDataAccessor<Float> f2 = SynchedEntityData.defineId(PumpkinGhostEntity.class, EntityDataSerializers.FLOAT);
+    public static final EntityDataAccessor<Float> X_ROT = SynchedEntityData.defineId(PumpkinGhostEntity.class, EntityDataSerializers.FLOAT);
+    public static final EntityDataAccessor<Float> Y_ROT = SynchedEntityData.defineId(PumpkinGhostEntity.class, EntityDataSerializers.FLOAT);
     public static final EntityDataAccessor<Boolean> Target = SynchedEntityData.defineId(PumpkinGhostEntity.class, EntityDataSerializers.BOOLEAN);
 
     public final AnimationState idle_animations = new AnimationState();
@@ -90,8 +90,8 @@ public class PumpkinGhostEntity extends BionicMonster {
         builder.define(DIE_TF, false);
         builder.define(TICK, 0);
         builder.define(ANIMATION_CD, 0);
-        builder.define(f1, 0F);
-        builder.define(f2, 0F);
+        builder.define(X_ROT, 0F);
+        builder.define(Y_ROT, 0F);
         builder.define(Target, false);
     }
 
@@ -163,7 +163,7 @@ public class PumpkinGhostEntity extends BionicMonster {
     }
 
     public void getLookTarget() {
-        ModFunc.getLookTarget(this, getTarget(), f1, f2, 0.35F);
+        ModFunc.getLookTarget(this, getTarget(), X_ROT, Y_ROT, 0.35F);
     }
 
     private void animationStart(EntityDataAccessor<Boolean> animationName) {
@@ -175,7 +175,7 @@ public class PumpkinGhostEntity extends BionicMonster {
     }
 
     private void setXRotYRot() {
-        ModFunc.setXRotYRot(this, Target, f1, f2);
+        ModFunc.setXRotYRot(this, Target, X_ROT, Y_ROT);
     }
 
     public void A01() {

@@ -44,9 +44,9 @@ public class SharkBearEntity extends BionicMonster {
     public static final EntityDataAccessor<Integer> ANIMATION_CD =
              SynchedEntityData.defineId(SharkBearEntity.class, EntityDataSerializers.INT);
 
-    public static final EntityDataAccessor<Float> f1 =
+    public static final EntityDataAccessor<Float> X_ROT =
             SynchedEntityData.defineId(SharkBearEntity.class, EntityDataSerializers.FLOAT);
-    public static final EntityDataAccessor<Float> f2 =
+    public static final EntityDataAccessor<Float> Y_ROT =
             SynchedEntityData.defineId(SharkBearEntity.class, EntityDataSerializers.FLOAT);
     public static final EntityDataAccessor<Boolean> Target =
             SynchedEntityData.defineId(SharkBearEntity.class, EntityDataSerializers.BOOLEAN);
@@ -165,8 +165,8 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
         pBuilder.define(C01_FIRE_TF, false);
         pBuilder.define(TICK, 0);
         pBuilder.define(ANIMATION_CD, 0);
-        pBuilder.define(f1, 0.0F);
-        pBuilder.define(f2, 0.0F);
+        pBuilder.define(X_ROT, 0.0F);
+        pBuilder.define(Y_ROT, 0.0F);
         pBuilder.define(Target, false);
         pBuilder.define(Walk_Speed, 1.5F);
     }
@@ -211,14 +211,14 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
     }
     private void checkIdle(){ ModFunc.checkIdle(this,this.animationList,IDLE_TF,ANIMATION_CD);
     }
-    public void getLookTarget() { ModFunc.getLookTarget(this,this.getTarget(),f1,f2,0.35F);
+    public void getLookTarget() { ModFunc.getLookTarget(this,this.getTarget(),X_ROT,Y_ROT,0.35F);
     }
     private void animationStart(EntityDataAccessor<Boolean> animationName){ ModFunc.animationStart(this,this.animationList,animationName);
     }
     private void walk() {
         walk(this.x, this.z, this.TICK, 10, this.ANIMATION_CD, 10, this.animationList, this.WALK_TF);
     }
-    private void setXRotYRot(){ModFunc.setXRotYRot(this, this.Target, this.f1, this.f2);
+    private void setXRotYRot(){ModFunc.setXRotYRot(this, this.Target, this.X_ROT, this.Y_ROT);
     }
 
     /**
