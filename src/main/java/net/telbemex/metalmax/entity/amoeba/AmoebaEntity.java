@@ -363,7 +363,7 @@ public class AmoebaEntity extends BionicMonster {//变形虫
 
     public void attackA01(){
         // The hit lands only on the countdown tick 7, with the target still within 2.7 blocks.
-        if (this.A01Hit == Math.abs(7) && this.getTarget() != null && this.isAlive() && this.disV3() <= 2.7f){
+        if (this.A01Hit == 7 && this.getTarget() != null && this.isAlive() && this.disV3() <= 2.7f){
             this.playSound(SoundEvents.SLIME_JUMP, 1.0F, 1.3F);
             // 20% chance to swallow the target, if it rides nothing and the amoeba is size 0.8 or
             // more.

@@ -1,7 +1,5 @@
 package net.telbemex.metalmax.entity.armadillo_self_propelled_gun;
 
-import static org.joml.Math.abs;
-
 import net.telbemex.metalmax.ModConfigs;
 import net.telbemex.metalmax.effect.ModEffects;
 import net.telbemex.metalmax.entity.AbsMobs.MachineCreature;
@@ -175,7 +173,7 @@ public class ArmadilloSelfPropelledGunEntity extends MachineCreature {
 
     public void attackD01() {
         // At 18 one shell leaves with ATTACK_DAMAGE as power, then the gun recoils backwards.
-        if (this.D01Hit == abs(18) && this.isAlive()) {
+        if (this.D01Hit == 18 && this.isAlive()) {
             Vec3 look = this.getLookAngle();
             Missile_M_Entity missileMEntity = new Missile_M_Entity(ModEntityReg.MISSILE_M_ENTITY.get(), this.level());
             missileMEntity.setOwner(this);

@@ -1,7 +1,5 @@
 package net.telbemex.metalmax.entity.biological_gun;
 
-import static org.joml.Math.abs;
-
 import net.telbemex.metalmax.ModConfigs;
 import net.telbemex.metalmax.effect.ModEffects;
 import net.telbemex.metalmax.entity.AbsMobs.BionicMonster;
@@ -163,7 +161,7 @@ public class BiologicalGunEntity extends BionicMonster {
     public void attackA01() {
         // The shot lands at 15 if the target is still within 9 blocks: ATTACK_DAMAGE and the
         // injected effect, at BiologicalGun_potionLevel for BiologicalGun_potionTime ticks.
-        if (A01Hit == abs(15) && this.isAlive() && getTarget() != null && disV3() <= 9F) {
+        if (A01Hit == 15 && this.isAlive() && getTarget() != null && disV3() <= 9F) {
             getTarget().hurt(this.damageSources().mobAttack(this), (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE));
             getTarget().addEffect(new MobEffectInstance(getTex() ? ModEffects.FIERCE_POISON : ModEffects.PARALYSIS,
                     ModConfigs.BiologicalGun_potionTime.get(), ModConfigs.BiologicalGun_potionLevel.get(), false, true));

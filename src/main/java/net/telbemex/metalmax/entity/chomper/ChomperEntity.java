@@ -235,8 +235,8 @@ public class ChomperEntity extends BionicMonster {
 
     public void attackA01() {
         // A01() sets A01Hit to 35 and misc() decrements it before calling this, so the bite lands
-        // once, on the 20th tick after A01 starts. Math.abs(15) is just 15.
-        if (this.A01Hit == Math.abs(15) && this.getTarget() != null && this.isAlive()) {
+        // once, on the 20th tick after A01 starts.
+        if (this.A01Hit == 15 && this.getTarget() != null && this.isAlive()) {
             // Reach scales with size only once size exceeds 1.25, because 1.25 * 0.8 = 1. At the
             // cap of 1.8 the reach is 4.3 * 1.44 ≈ 6.19 blocks.
             if (this.disV3() <= 4.3F * Math.max(this.entityData.get(Chomper_Size) * 0.8f, 1)) {

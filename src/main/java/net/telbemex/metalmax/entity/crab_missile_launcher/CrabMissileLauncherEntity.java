@@ -185,7 +185,7 @@ public class CrabMissileLauncherEntity extends MachineMonster {
         // An explosion that lands while A01Hit is between 25 and 33 (just before and during the
         // missile volley) may break the machine down, gated by randomF(0.35f). The check runs
         // before super.hurt, so the damage is still applied.
-        if (!this.level().isClientSide && A01Hit <= org.joml.Math.abs(33) && A01Hit >= org.joml.Math.abs(25) &&
+        if (!this.level().isClientSide && A01Hit <= 33 && A01Hit >= 25 &&
                 isAlive() && (source.is(DamageTypes.EXPLOSION) || source.is(DamageTypes.PLAYER_EXPLOSION)) && randomF(0.35f)) {
             setBreakDown();
         }
@@ -276,12 +276,12 @@ public class CrabMissileLauncherEntity extends MachineMonster {
 
     public void attackA01() {
         // Opening sound at A01Hit 45, between aiming (60 to 50) and firing (29 to 25).
-        if (A01Hit == org.joml.Math.abs(45) && isAlive() && !BreakDown) {
+        if (A01Hit == 45 && isAlive() && !BreakDown) {
             playSound(ModSounds.OPEN.get(), 1.1f, 1.1f);
         }
         // Fires on each of the five ticks from A01Hit 29 down to 25. Each volley launches
         // MissileLevel missiles, so a level of 2 gives 10 missiles per attack.
-        if (A01Hit <= org.joml.Math.abs(29) && A01Hit >= org.joml.Math.abs(25) && isAlive() && !BreakDown) {
+        if (A01Hit <= 29 && A01Hit >= 25 && isAlive() && !BreakDown) {
             playSound(SoundEvents.FIRECHARGE_USE, 1.0f, 4f);
             float damage = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
             for (int i = 0; i < ModConfigs.CrabMissileLauncher_MissileLevel.get(); i++) {
@@ -301,16 +301,16 @@ public class CrabMissileLauncherEntity extends MachineMonster {
     }
 
     public void attackA02() {
-        if (A02Hit <= org.joml.Math.abs(22) && A02Hit >= org.joml.Math.abs(20) && isAlive() && !BreakDown) {
+        if (A02Hit <= 22 && A02Hit >= 20 && isAlive() && !BreakDown) {
             Vec3 look = this.getLookAngle();
             this.setDeltaMovement(look.x * 0.08F, 0.005F, look.z * 0.08F);
         }
-        if (A02Hit == org.joml.Math.abs(19) && isAlive() && !BreakDown) {
+        if (A02Hit == 19 && isAlive() && !BreakDown) {
             this.entityData.set(A02Fire, 1);
         }
         // A single damage tick follows the lunge on ticks 22 to 20 and the A02Fire flag set on
         // tick 19. Every living non-ally in the box ahead is hit once.
-        if (A02Hit == org.joml.Math.abs(18) && isAlive() && !BreakDown) {
+        if (A02Hit == 18 && isAlive() && !BreakDown) {
             this.playSound(SoundEvents.IRON_GOLEM_HURT, 1.0f, 0.7f);
             float damage = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
             AABB attackArea = this.getAabb();

@@ -31,7 +31,6 @@ import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.Nullable;
 
-import static org.joml.Math.abs;
 import static org.joml.Math.acos;
 import static org.joml.Math.max;
 import static org.joml.Math.min;
@@ -432,9 +431,8 @@ public class GiantPuddingEntity extends BionicMonster {
     }
 
     public void attackA_A01() {
-        // abs of a positive constant is that constant. The damage lands on exactly one tick, and
-        // never during a phase change.
-        if (this.A_A01Hit == abs(22)&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
+        // The damage lands on exactly one tick, and never during a phase change.
+        if (this.A_A01Hit == 22&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
             AABB attackArea = ModFunc.getAabb(this, 3.5, 5, 8, 5, 5, 8, 5);
             List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             for (LivingEntity target : targets) {
@@ -458,7 +456,7 @@ public class GiantPuddingEntity extends BionicMonster {
     }
 
     public void attackA_A02() {
-        if (this.A_A02Hit == abs(19)&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
+        if (this.A_A02Hit == 19&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
             AABB attackArea = ModFunc.getAabb(this, 3.5, 5, 6, 5, 5, 6, 5);
             List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             for (LivingEntity target : targets) {
@@ -486,7 +484,7 @@ public class GiantPuddingEntity extends BionicMonster {
     }
 
     public void attackB_A01() {
-        if (this.B_A01Hit == abs(18)&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
+        if (this.B_A01Hit == 18&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
             AABB attackArea = ModFunc.getAabb(this, 3.2F, 3.8, 6, 3.8, 3.8, 6, 3.8);
             List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             for (LivingEntity target : targets) {
@@ -510,7 +508,7 @@ public class GiantPuddingEntity extends BionicMonster {
     }
 
     public void attackB_A02() {
-        if (this.B_A02Hit == abs(18)&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
+        if (this.B_A02Hit == 18&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
             AABB attackArea = ModFunc.getAabb(this, 3.5, 5, 6, 5, 5, 6, 5);
             List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             for (LivingEntity target : targets) {
@@ -534,7 +532,7 @@ public class GiantPuddingEntity extends BionicMonster {
     }
 
     public void attackB_B02() {
-        if (this.B_B01Hit == abs(48)&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
+        if (this.B_B01Hit == 48&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
             AABB attackArea = ModFunc.getAabb(this, 3, 6, 6, 6, 6, 6, 6);
             List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             for (LivingEntity target : targets) {
@@ -542,7 +540,7 @@ public class GiantPuddingEntity extends BionicMonster {
                 target.setDeltaMovement(0, 0.8F, 0);
             }
         }
-        if (this.B_B01Hit == abs(30)&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
+        if (this.B_B01Hit == 30&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
             AABB attackArea = ModFunc.getAabb(this, 3, 6, 6, 6, 6, 6, 6);
             List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             for (LivingEntity target : targets) {
@@ -566,7 +564,7 @@ public class GiantPuddingEntity extends BionicMonster {
     }
 
     public void attackC_A01() {
-        if (this.C_A01Hit == abs(38)&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
+        if (this.C_A01Hit == 38&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
             AABB attackArea = ModFunc.getAabb(this, 3.5, 5, 6, 5, 5, 6, 5);
             List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             for (LivingEntity target : targets) {
@@ -601,7 +599,7 @@ public class GiantPuddingEntity extends BionicMonster {
     }
 
     public void attackC_B02() {
-        if (this.C_B02Hit == abs(30)&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
+        if (this.C_B02Hit == 30&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
             AABB attackArea = ModFunc.getAabb(this, 3.5, 5, 6, 5, 5, 6, 5);
             List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
             for (LivingEntity target : targets) {

@@ -164,8 +164,7 @@ public class HoglinSelfPropelledGunEntity extends MachineMonster {
     }
 
     public void attackA01() {
-        // abs of a positive constant is just the constant, so this tests for tick 15 exactly.
-        if (A01Hit == org.joml.Math.abs(15)) {
+        if (A01Hit == 15) {
             if (getTarget() != null && isAlive() && disV3() <= 3.4f) {
                 getTarget().hurt(this.damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
                 getTarget().setDeltaMovement(0, 0.8, 0);
@@ -181,7 +180,7 @@ public class HoglinSelfPropelledGunEntity extends MachineMonster {
         animationStart(A02_TF);
     }
     public void attackA02() {
-        if (A02Hit == org.joml.Math.abs(8)) {
+        if (A02Hit == 8) {
             if (getTarget() != null && isAlive()) {
                 // Area hit: every living, non-allied entity in the box gets 1.35x damage and is
                 // pushed 1.75 away from this mob. Example: 12 damage becomes 16.2.
@@ -211,13 +210,13 @@ public class HoglinSelfPropelledGunEntity extends MachineMonster {
     public void attackA03() {
         // On tick 12 the mob hops backward at 0.8 of its look vector. On tick 10 it strikes for
         // 1.2x damage (12 becomes 14.4) if the target is within 3.4.
-        if (A03Hit == org.joml.Math.abs(12)) {
+        if (A03Hit == 12) {
             if (this.isAlive()) {
                 Vec3 look = this.getLookAngle();
                 this.setDeltaMovement(look.x * -0.8F,0.005F,look.z * -0.8F);
             }
         }
-        if (A03Hit == org.joml.Math.abs(10)) {
+        if (A03Hit == 10) {
             if (getTarget() != null && isAlive() && disV3() <= 3.4f) {
                 getTarget().hurt(this.damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE) * 1.2F);
                 Vec3 knockback = getTarget().position().subtract(this.position()).normalize();
@@ -238,7 +237,7 @@ public class HoglinSelfPropelledGunEntity extends MachineMonster {
     public void attackC01() {
         // At countdown 30 it fires a missile from 1.3 blocks ahead and 0.55 above the eyes, aimed
         // 5 degrees lower in pitch, then recoils backward by 1.6.
-        if (this.C01Hit == org.joml.Math.abs(30)) {
+        if (this.C01Hit == 30) {
             if (this.isAlive()) {
                 Vec3 look = this.getLookAngle();
                 Missile_M_Entity missileMEntity = new Missile_M_Entity(ModEntityReg.MISSILE_M_ENTITY.get(), this.level());
@@ -255,7 +254,7 @@ public class HoglinSelfPropelledGunEntity extends MachineMonster {
         }
         // From countdown 30 down to 16, fifteen ticks in a row, anything in the 3-block box takes
         // 2x damage each tick and is launched up by 0.8.
-        if (this.C01Hit <= org.joml.Math.abs(30) && this.C01Hit >= org.joml.Math.abs(16)) {
+        if (this.C01Hit <= 30 && this.C01Hit >= 16) {
             if (getTarget() != null && isAlive()) {
                 AABB attackArea = ModFunc.getAabb(this,0,3,3,3,3,3,3);
                 List<LivingEntity> targets = this.level().getEntitiesOfClass(LivingEntity.class, attackArea,
@@ -280,7 +279,7 @@ public class HoglinSelfPropelledGunEntity extends MachineMonster {
     public void attackD01() {
         // At countdown 18 it fires a heavier missile (size 1.6, gravity ends after 2 ticks, speed
         // 1.4, spread 2), then recoils backward by 1.3.
-        if (this.D01Hit == org.joml.Math.abs(18)) {
+        if (this.D01Hit == 18) {
             if (this.isAlive()) {
                 Vec3 look = this.getLookAngle();
                 Missile_M_Entity missileMEntity = new Missile_M_Entity(ModEntityReg.MISSILE_M_ENTITY.get(), this.level());

@@ -1,7 +1,5 @@
 package net.telbemex.metalmax.entity.landmine_turtle;
 
-import static org.joml.Math.abs;
-
 import net.telbemex.metalmax.ModConfigs;
 import net.telbemex.metalmax.effect.ModEffects;
 import net.telbemex.metalmax.entity.AbsMobs.MachineCreature;
@@ -146,7 +144,7 @@ public class LandmineTurtleEntity extends MachineCreature {
     }
 
     public void attackA01() {
-        if (A01Hit == abs(1)) {
+        if (A01Hit == 1) {
             setShiftKeyDown(false);
         }
     }

@@ -1,7 +1,5 @@
 package net.telbemex.metalmax.entity.mantis_ripper;
 
-import static org.joml.Math.abs;
-
 import java.util.List;
 import java.util.Objects;
 
@@ -379,13 +377,13 @@ public class MantisRipperEntity extends BionicMonster {
 
     //攻击A01
     public void attackA01() {
-        if (A01Hit == abs(24) && this.isAlive()) {
+        if (A01Hit == 24 && this.isAlive()) {
             //向前移动攻击
             Vec3 look = this.getLookAngle();
             this.setDeltaMovement(look.x * 0.45f, 0.005f, look.z * 0.45f);
             this.playSound(ModSounds.BRANDISH.get(), 1.1F, 0.5F);
         }
-        if ((A01Hit == abs(20)) && this.getTarget() != null && this.isAlive()) {
+        if ((A01Hit == 20) && this.getTarget() != null && this.isAlive()) {
             if (this.disV3() <= 3.9F) {
                 {
                     //攻击到目标
@@ -401,13 +399,13 @@ public class MantisRipperEntity extends BionicMonster {
 
     //攻击A01_1
     public void attackA01_01() {
-        if ((A01_1Hit == abs(39) || A01_1Hit == abs(18)) && this.isAlive()) {
+        if ((A01_1Hit == 39 || A01_1Hit == 18) && this.isAlive()) {
             //向前移动攻击
             Vec3 look = this.getLookAngle();
             this.setDeltaMovement(look.x * 0.45f, 0.005f, look.z * 0.45f);
             this.playSound(ModSounds.BRANDISH.get(), 1.1F, 0.5F);
         }
-        if (A01_1Hit == abs(35) && this.getTarget() != null && this.isAlive()) {
+        if (A01_1Hit == 35 && this.getTarget() != null && this.isAlive()) {
             if (this.disV3() <= 3.9F) {
                 {
                     //攻击到目标
@@ -418,7 +416,7 @@ public class MantisRipperEntity extends BionicMonster {
                 }
             }
         }
-        if ((A01_1Hit == abs(15)) && this.getTarget() != null && this.isAlive()) {
+        if ((A01_1Hit == 15) && this.getTarget() != null && this.isAlive()) {
             if (this.disV3() <= 3.9F) {
                 {
                     //攻击到目标
@@ -434,12 +432,12 @@ public class MantisRipperEntity extends BionicMonster {
 
     //攻击B01
     public void attackB01() {
-        if (B01Hit == abs(18) && this.isAlive()) {
+        if (B01Hit == 18 && this.isAlive()) {
             //向前移动攻击
             Vec3 look = this.getLookAngle();
             this.setDeltaMovement(look.x * 0.45f, 0.005f, look.z * 0.45f);
         }
-        if ((B01Hit == abs(15)) && this.getTarget() != null && this.isAlive()) {
+        if ((B01Hit == 15) && this.getTarget() != null && this.isAlive()) {
             //攻击到目标
             this.playSound(ModSounds.HIT_THE_METAL.get(), 1.5F, 0.85F);
             float damage = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
@@ -458,12 +456,12 @@ public class MantisRipperEntity extends BionicMonster {
 
     //攻击B02_1
     public void attackB02_1() {
-        if (B02_1Hit == abs(23) && this.isAlive()) {
+        if (B02_1Hit == 23 && this.isAlive()) {
             //向前移动攻击
             Vec3 look = this.getLookAngle();
             this.setDeltaMovement(look.x * 0.45f, 0.005f, look.z * 0.45f);
         }
-        if ((B02_1Hit == abs(21)) && this.getTarget() != null && this.isAlive()) {
+        if ((B02_1Hit == 21) && this.getTarget() != null && this.isAlive()) {
             //攻击到目标
             this.playSound(SoundEvents.GENERIC_HURT, 1F, 0.7F);
             float damage = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
@@ -494,7 +492,7 @@ public class MantisRipperEntity extends BionicMonster {
     public void attackJump() {
         // Jump timeline on jumpHit, counting down from 40: launch at 33, forced slam of -2
         // vertical speed at 25, area damage at 24.
-        if (jumpHit == abs(33) && this.isAlive() && this.getTarget() != null) {
+        if (jumpHit == 33 && this.isAlive() && this.getTarget() != null) {
             Vec3 toTarget = this.getTarget().position().subtract(this.position());
 
             Vec3 direction = toTarget.normalize();
@@ -515,11 +513,11 @@ public class MantisRipperEntity extends BionicMonster {
                     direction.z * horizontalVelocity
             );
         }
-        if (jumpHit == abs(25) && this.isAlive()) {
+        if (jumpHit == 25 && this.isAlive()) {
             Vec3 velocity = this.getDeltaMovement();
             this.setDeltaMovement(velocity.x, -2, velocity.z);
         }
-        if ((jumpHit == abs(24)) && this.getTarget() != null && this.isAlive()) {
+        if ((jumpHit == 24) && this.getTarget() != null && this.isAlive()) {
             //攻击到目标
             this.playSound(SoundEvents.GENERIC_HURT, 1F, 0.7F);
             float damage = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
@@ -538,7 +536,7 @@ public class MantisRipperEntity extends BionicMonster {
 
     //攻击D01
     public void attackD01() {
-        if (D01Hit == abs(24) && this.getTarget() != null && this.isAlive()) {
+        if (D01Hit == 24 && this.getTarget() != null && this.isAlive()) {
             //攻击到目标
             this.playSound(ModSounds.SCREAM02.get(), 1.4F, 1F);
             float damage = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
@@ -568,7 +566,7 @@ public class MantisRipperEntity extends BionicMonster {
 
     //攻击Walk_1
     public void attackWalk_1() {
-        if ((walk_1_Hit == abs(7)) && this.getTarget() != null && this.isAlive()) {
+        if ((walk_1_Hit == 7) && this.getTarget() != null && this.isAlive()) {
             //攻击到目标
             AABB attackArea = ModFunc.getAabb(this, 1.0, 4.5, 5.0, 4.5, 4.5,5.0, 4.5);
             // Only projectiles owned by the current target are deflected. The MrExclude tag marks

@@ -1,7 +1,5 @@
 package net.telbemex.metalmax.entity.pumpkin_ghost;
 
-import static org.joml.Math.abs;
-
 import net.telbemex.metalmax.ModConfigs;
 import net.telbemex.metalmax.effect.ModEffects;
 import net.telbemex.metalmax.entity.AbsMobs.BionicMonster;
@@ -215,7 +213,7 @@ public class PumpkinGhostEntity extends BionicMonster {
     public void attackA01() {
         // At 15 the volley leaves: PumpkinSeedLevel seeds fanned around the facing, each carrying
         // ATTACK_DAMAGE as power (the seed applies its own damage ratio).
-        if (A01Hit == abs(15) && this.isAlive()) {
+        if (A01Hit == 15 && this.isAlive()) {
             Vec3 look = this.getLookAngle();
             float power = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
             for (int i = 0; i < ModConfigs.PumpkinGhost_PumpkinSeedLevel.get(); i++) {
@@ -237,7 +235,7 @@ public class PumpkinGhostEntity extends BionicMonster {
     public void attackA02() {
         // From 20 to 12 the ghost rushes along its facing; the first tick the target is within 2
         // blocks it takes ATTACK_DAMAGE * ChargeDamageRatio and the rush ends.
-        if (A02Hit <= abs(20) && A02Hit >= abs(12) && this.isAlive()) {
+        if (A02Hit <= 20 && A02Hit >= 12 && this.isAlive()) {
             Vec3 look = this.getLookAngle();
             this.setDeltaMovement(look.x * 0.7f, this.getDeltaMovement().y, look.z * 0.7f);
             if (getTarget() != null && disV3() <= 2.0F) {

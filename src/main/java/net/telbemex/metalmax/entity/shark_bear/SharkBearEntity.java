@@ -240,12 +240,12 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
     public void attackA01() {
         // The lunge comes on frame 16 and the hit on frame 14; damage applies only if the target
         // is within 2.55 at that tick.
-        if (A01Hit == Math.abs(16) && this.isAlive()) {
+        if (A01Hit == 16 && this.isAlive()) {
             Vec3 look = this.getLookAngle();
             this.setDeltaMovement(look.x * 0.4F, 0.005F, look.z * 0.4F);
             this.playSound(ModSounds.BRANDISH.get(), 1.1F,0.30F);
         }
-        if (A01Hit == Math.abs(14) && this.getTarget()!= null && this.isAlive() && disV3()<=2.55F) {
+        if (A01Hit == 14 && this.getTarget()!= null && this.isAlive() && disV3()<=2.55F) {
             this.playSound(SoundEvents.GENERIC_HURT, 1.0F,1.0F);
             this.getTarget().hurt(damageSources().mobAttack(this), (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE));
             Vec3 knockback = this.getTarget().position().subtract(this.position()).normalize();
@@ -261,11 +261,11 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
         animationStart(A03_TF);
     }
     public void attackA03() {
-        if (A03Hit == Math.abs(13) && this.isAlive()) {
+        if (A03Hit == 13 && this.isAlive()) {
             Vec3 look = this.getLookAngle();
             this.setDeltaMovement(look.x * 0.4F, 0.005F, look.z * 0.4F);
         }
-        if (A03Hit == Math.abs(11) && this.getTarget()!= null && this.isAlive() && disV3()<=2.55F) {
+        if (A03Hit == 11 && this.getTarget()!= null && this.isAlive() && disV3()<=2.55F) {
             float damage = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE); // 记录原始攻击力
             this.playSound(SoundEvents.GENERIC_HURT, 1.0F,1.0F);
             this.getTarget().hurt(damageSources().mobAttack(this), damage);
@@ -290,15 +290,15 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
         animationStart(B01_TF);
     }
     public void attackB01() {
-        if (B01Hit == Math.abs(25) && this.isAlive()) {
+        if (B01Hit == 25 && this.isAlive()) {
             this.playSound(SoundEvents.PLAYER_ATTACK_SWEEP, 1.1F,0.50F);
             this.playSound(ModSounds.BRANDISH.get(),1.1F,0.50F);
         }
-        if (B01Hit == Math.abs(23) && this.isAlive()) {
+        if (B01Hit == 23 && this.isAlive()) {
             Vec3 look = this.getLookAngle();
             this.setDeltaMovement(look.x * 0.4F, 0.005F, look.z * 0.4F);
         }
-        if (B01Hit == Math.abs(21) && this.getTarget() != null && this.isAlive()) {
+        if (B01Hit == 21 && this.getTarget() != null && this.isAlive()) {
             float damage = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
             AABB attackArea = ModFunc.getAabb(this ,0.8F,6.0,5.5,6.0,6.0,5.5,6.0);
             List<LivingEntity> targets = this.level().getEntitiesOfClass(LivingEntity.class, attackArea, e ->
@@ -329,7 +329,7 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
         animationStart(B02_TF);
     }
     public void attackB02() {
-        if (B02Hit == Math.abs(25) && this.isAlive()) {
+        if (B02Hit == 25 && this.isAlive()) {
             // On the roar frame the bite and tail whip cooldowns are set to 100 ticks, even if
             // they were lower or higher before.
             A03CD = 100;
@@ -366,11 +366,11 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
      * onward.
      */
     public void attackC01() {
-        if (C01Hit == Math.abs(35)) {
+        if (C01Hit == 35) {
             this.entityData.set(C01_FIRE_TF, true);
         }
-        if (C01Hit <= Math.abs(41) && C01Hit >= Math.abs(16) && this.isAlive() && this.getTarget() != null) {
-            if (C01Hit <= Math.abs(35)) {this.playSound(SoundEvents.FIRE_EXTINGUISH, 1.0F, 4.0F);
+        if (C01Hit <= 41 && C01Hit >= 16 && this.isAlive() && this.getTarget() != null) {
+            if (C01Hit <= 35) {this.playSound(SoundEvents.FIRE_EXTINGUISH, 1.0F, 4.0F);
                 this.playSound(SoundEvents.FIRE_AMBIENT, 1.0F, 4.0F);
             }
             float damage = (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE);
@@ -405,7 +405,7 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
                     looks,
                     e -> e != this && e.isAlive() && !e.isAlliedTo(this)
             );
-            if(C01Hit <= Math.abs(25)) {
+            if(C01Hit <= 25) {
                 for (LivingEntity target : targets) {
                     // Only entities whose box the shortened beam segment passes through take
                     // damage, so nothing behind the blocking wall is hit.
@@ -421,7 +421,7 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
                 }
             }
         }
-        if (C01Hit <= Math.abs(15)) {
+        if (C01Hit <= 15) {
             this.entityData.set(C01_FIRE_TF, false);
         }
     }
