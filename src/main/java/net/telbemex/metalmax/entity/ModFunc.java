@@ -73,7 +73,7 @@ public class ModFunc {
      */
     public static AABB getAabb(Mob mob, double forward, double x1, double y1, double z1,
                                double x2, double y2, double z2) {
-        float bodyYawRad = mob.yBodyRot * 0.017453292F;
+        float bodyYawRad = mob.yBodyRot * Mth.DEG_TO_RAD;
         double centerX = mob.getX() - Mth.sin(bodyYawRad) * forward;
         double centerY = mob.getY() + mob.getBbHeight() * 0.5F;
         double centerZ = mob.getZ() + Mth.cos(bodyYawRad) * forward;

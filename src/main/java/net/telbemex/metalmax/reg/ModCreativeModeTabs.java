@@ -6,7 +6,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -88,7 +87,7 @@ public class ModCreativeModeTabs {
                         output.accept(ModItems.GOLD_SLIME_BALL);
 
 
-                    }).icon(() -> new ItemStack((ItemLike) ModItems.RECOVERY_CAPSULE.get())).build());
+                    }).icon(() -> new ItemStack(ModItems.RECOVERY_CAPSULE.get())).build());
 
     /**
      * Has to be called with the mod event bus during mod construction, or the tab never reaches

@@ -51,7 +51,7 @@ public abstract class MachineCreature extends AbsModCreature {
                                 e.getX(), e.getY() - 0.02f,e.getZ(),
                                 3 ,
                                 0.5 ,0.5 ,0.5 ,
-                                0.10000000149011612);
+                                0.1F);
                     }
                     return false;
                 }else{

@@ -21,7 +21,7 @@ public class ChomperRender extends MobRenderer<ChomperEntity, ChomperModel<Chomp
         if (this.isShaking(pEntityLiving)) {
             // This reproduces the vanilla shaking wobble, which is needed because this override
             // does not call super.
-            pRotationYaw += (float) (Math.cos((double) pEntityLiving.tickCount * 3.25D) * Math.PI * (double) 0.4F);
+            pRotationYaw += (float) (Math.cos(pEntityLiving.tickCount * 3.25D) * Math.PI * 0.4F);
         }
 
         // Only the yaw flip is applied. The vanilla death tip-over is left out, so the die

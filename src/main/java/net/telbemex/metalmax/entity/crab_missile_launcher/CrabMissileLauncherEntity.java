@@ -326,7 +326,7 @@ public class CrabMissileLauncherEntity extends MachineMonster {
                 // component is then replaced with a fixed 0.1. If the target stands exactly at the
                 // mob's position, normalize yields a zero vector and no push.
                 target.setDeltaMovement(knockback.scale(1.75D));
-                target.setDeltaMovement(target.getDeltaMovement().x, 0.10000000149011612D, target.getDeltaMovement().z);
+                target.setDeltaMovement(target.getDeltaMovement().x, 0.1F, target.getDeltaMovement().z);
             }
         }
     }
@@ -338,7 +338,7 @@ public class CrabMissileLauncherEntity extends MachineMonster {
     @NotNull
     private AABB getAabb() {
         // Converts degrees to radians. Minecraft yaw puts forward at (-sin, cos).
-        float bodyYawRad = this.yBodyRot * 0.017453292F;
+        float bodyYawRad = this.yBodyRot * Mth.DEG_TO_RAD;
         double forwardX = -Mth.sin(bodyYawRad) * 1.3;
         double forwardZ = Mth.cos(bodyYawRad) * 1.3;
         Vec3 centerPos = new Vec3(

@@ -637,7 +637,7 @@ public class GiantPuddingEntity extends BionicMonster {
         if (this.entityData.get(WALK_TF)) {
             // Scales horizontal speed into animation speed. For example, 0.065 blocks per tick
             // gives 1.6.
-            float walkSpeed = (float) (this.getDeltaMovement().horizontalDistance() / 0.065 * (1.6));
+            float walkSpeed = (float) (this.getDeltaMovement().horizontalDistance() / 0.065 * 1.6);
             Vec3 velocity = this.getDeltaMovement();
             // Caps upward motion at 0.02 while walking. With STEP_HEIGHT 4, this keeps the entity
             // from bouncing.

@@ -184,14 +184,14 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
     }
     @Override
     protected void setupAnimationStates() {
-        idle_animations.animateWhen((Boolean)this.entityData.get(IDLE_TF),this.tickCount);
-        walk_animations.animateWhen((Boolean)this.entityData.get(WALK_TF),this.tickCount);
-        a01_animations.animateWhen((Boolean)this.entityData.get(A01_TF),this.tickCount);
-        a02_animations.animateWhen((Boolean)this.entityData.get(A02_TF),this.tickCount);
-        a03_animations.animateWhen((Boolean)this.entityData.get(A03_TF),this.tickCount);
-        b01_animations.animateWhen((Boolean)this.entityData.get(B01_TF),this.tickCount);
-        b02_animations.animateWhen((Boolean)this.entityData.get(B02_TF),this.tickCount);
-        c01_animations.animateWhen((Boolean)this.entityData.get(C01_TF),this.tickCount);
+        idle_animations.animateWhen(this.entityData.get(IDLE_TF),this.tickCount);
+        walk_animations.animateWhen(this.entityData.get(WALK_TF),this.tickCount);
+        a01_animations.animateWhen(this.entityData.get(A01_TF),this.tickCount);
+        a02_animations.animateWhen(this.entityData.get(A02_TF),this.tickCount);
+        a03_animations.animateWhen(this.entityData.get(A03_TF),this.tickCount);
+        b01_animations.animateWhen(this.entityData.get(B01_TF),this.tickCount);
+        b02_animations.animateWhen(this.entityData.get(B02_TF),this.tickCount);
+        c01_animations.animateWhen(this.entityData.get(C01_TF),this.tickCount);
     }
 
     @Override
@@ -216,9 +216,9 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
     private void animationStart(EntityDataAccessor<Boolean> animationName){ ModFunc.animationStart(this,this.animationList,animationName);
     }
     private void walk() {
-        walk(this.x, this.z, this.TICK, 10, this.ANIMATION_CD, 10, this.animationList, this.WALK_TF);
+        walk(this.x, this.z, TICK, 10, ANIMATION_CD, 10, this.animationList, WALK_TF);
     }
-    private void setXRotYRot(){ModFunc.setXRotYRot(this, this.Target, this.X_ROT, this.Y_ROT);
+    private void setXRotYRot(){ModFunc.setXRotYRot(this, Target, X_ROT, Y_ROT);
     }
 
     /**
@@ -454,7 +454,7 @@ public SharkBearEntity(EntityType<? extends Monster> entityType, Level level) {
             // Upward motion is capped at 0.02 while walking and while any attack counter is
             // running, so the 2.55 step height is the only way it climbs.
             this.setDeltaMovement(velocity.x, Math.min(this.getDeltaMovement().y, 0.02F), velocity.z);
-            this.entityData.set(Walk_Speed, (float) Math.max(walkSpeed, 0.0F));
+            this.entityData.set(Walk_Speed, Math.max(walkSpeed, 0.0F));
         }
         if (A01Hit > 0) {
             // Horizontal motion is zeroed during an attack, which also cancels the lunges set on

@@ -23,7 +23,7 @@ public class SharkBearRender extends MobRenderer<SharkBearEntity, SharkBearModel
         if (isShaking(entity)) {
             // While shaking, the yaw swings by up to 0.4*PI degrees, following a cosine of
             // tickCount * 3.25.
-            yBodyRot += (float)(Math.cos((double)entity.tickCount * 3.25) * Math.PI * (double)0.4F);
+            yBodyRot += (float)(Math.cos(entity.tickCount * 3.25) * Math.PI * 0.4F);
         }
         if (!entity.hasPose(Pose.SLEEPING)) {
             // A sleeping entity gets no yaw turn; the death tip-over is left out, so the die

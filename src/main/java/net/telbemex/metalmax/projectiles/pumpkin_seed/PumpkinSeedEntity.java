@@ -47,7 +47,7 @@ public class PumpkinSeedEntity extends ThrowableProjectile {
         if (!level().isClientSide()) {
 
             // Read at hit time, so a config change affects seeds already in flight.
-            double ratio = (double) ModConfigs.PumpkinGhost_PumpkinSeedDamageRatio.get();
+            double ratio = ModConfigs.PumpkinGhost_PumpkinSeedDamageRatio.get();
             // Example: power 5 with a ratio of 0.5 gives 2.5; a Mob then takes 10.
             float damage = (float) (Power * ratio);
             // 对生物造成四倍伤害，并摔到地面，其余情况一倍伤害
