@@ -520,7 +520,7 @@ public class GiantPuddingEntity extends BionicMonster {
         }
     }
 
-    public void B_B02() {
+    public void B_B01() {
         // Two hits from one counter: at 48 (12 ticks in, launches up) and at 30 (30 ticks in,
         // knocks outward at 1.8).
         this.B_B01Hit = 60;
@@ -531,7 +531,7 @@ public class GiantPuddingEntity extends BionicMonster {
 
     }
 
-    public void attackB_B02() {
+    public void attackB_B01() {
         if (this.B_B01Hit == 48&&!entityData.get(MODE_CHANGE_TF)&&isAlive()) {
             AABB attackArea = ModFunc.getAabb(this, 3, 6, 6, 6, 6, 6, 6);
             List<LivingEntity> targets = level().getEntitiesOfClass(LivingEntity.class, attackArea, e -> e != this && e.isAlive() && !e.isAlliedTo(this));
@@ -698,7 +698,7 @@ public class GiantPuddingEntity extends BionicMonster {
         attackA_A02();
         attackB_A01();
         attackB_A02();
-        attackB_B02();
+        attackB_B01();
         attackC_A01();
 
         attackC_B02();
@@ -729,7 +729,7 @@ public class GiantPuddingEntity extends BionicMonster {
             if (modeDis(5) && disY(4)) {
 
                 // 85% chance of a single swing (split evenly between B_A01 and B_A02) and 15%
-                // chance of the two-hit B_B02.
+                // chance of the two-hit B_B01.
                 if (randomF(0.85F)) {
                     if (randomF(0.5F)) {
                         B_A01();
@@ -737,7 +737,7 @@ public class GiantPuddingEntity extends BionicMonster {
                         B_A02();
                     }
                 } else {
-                    B_B02();
+                    B_B01();
                 }
             } else {
                 walk();

@@ -398,7 +398,7 @@ public class MantisRipperEntity extends BionicMonster {
     }
 
     //攻击A01_1
-    public void attackA01_01() {
+    public void attackA01_1() {
         if ((A01_1Hit == 39 || A01_1Hit == 18) && this.isAlive()) {
             //向前移动攻击
             Vec3 look = this.getLookAngle();
@@ -702,7 +702,7 @@ public class MantisRipperEntity extends BionicMonster {
         // Attacks run after the timers tick down. So an attack's trigger value is one less than
         // the value that was set: A01 is set to 35, the lunge fires at 24, and the hit at 20.
         attackA01();
-        attackA01_01();
+        attackA01_1();
         attackB01();
         attackB02_1();
         attackD01();

@@ -21,7 +21,7 @@ public class Missile_M_Render extends EntityRenderer<Missile_M_Entity> {
     }
 
     @Override
-    public ResourceLocation getTextureLocation(Missile_M_Entity missileSEntity) {
+    public ResourceLocation getTextureLocation(Missile_M_Entity missileMEntity) {
         return ResourceLocation.fromNamespaceAndPath("metalmax", "textures/entity/missile-s.png");
     }
 
