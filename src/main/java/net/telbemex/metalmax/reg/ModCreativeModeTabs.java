@@ -93,7 +93,7 @@ public class ModCreativeModeTabs {
      * Has to be called with the mod event bus during mod construction, or the tab never reaches
      * the registry.
      */
-    public static void register(IEventBus event) {
-        CREATIVE_MODE_TAB.register(event);
+    public static void register(IEventBus eventBus) {
+        CREATIVE_MODE_TAB.register(eventBus);
     }
 }

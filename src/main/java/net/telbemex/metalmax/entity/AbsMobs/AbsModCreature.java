@@ -300,12 +300,12 @@ public abstract class AbsModCreature extends PathfinderMob {
 
     // 与客体Y轴 间距
 
-    public boolean disY(float v){
+    public boolean disY(float maxDy){
         if(this.getTarget() == null){
             return false;
         }else{
             float dy = Math.abs((float) (this.getTarget().getY() - this.getY()));
-            return dy <= v;
+            return dy <= maxDy;
         }
     }
 
@@ -358,15 +358,15 @@ public abstract class AbsModCreature extends PathfinderMob {
         if (target == null){
             return false;
         }
-        Vec3 playerDirection = this.getLookAngle().normalize();
+        Vec3 lookDirection = this.getLookAngle().normalize();
         Vec3 toEntity = target.position().subtract(this.position()).normalize();
-        double dotProduct = playerDirection.dot(toEntity);
-        // With angleRange = 90, d = 135, so this is true when the target is more than 135° from the
-        // look direction, that is, within a 90° cone behind the mob.
-        double d = 180f - angleRange/2 ;
+        double dotProduct = lookDirection.dot(toEntity);
+        // With angleRange = 90, minAngle = 135, so this is true when the target is more than 135°
+        // from the look direction, that is, within a 90° cone behind the mob.
+        double minAngle = 180f - angleRange/2 ;
         double angle = Math.acos(dotProduct); // 计算夹角（弧度）
         double angleDegrees = Math.toDegrees(angle); // 转为角度
-        return angleDegrees > d && angleDegrees <= 180;
+        return angleDegrees > minAngle && angleDegrees <= 180;
     }
 
     public RelativePosition getRelativePosition(float angleRange ){

@@ -187,7 +187,7 @@ public class AmoebaEntity extends BionicMonster {//变形虫
     }
 
     @Override
-    public boolean hurt(DamageSource source, float v) {
+    public boolean hurt(DamageSource source, float amount) {
         // Only hits with an attacking entity can split or grab; environmental damage goes straight
         // through.
         if (!this.level().isClientSide && source.getEntity() != null) {
@@ -208,12 +208,12 @@ public class AmoebaEntity extends BionicMonster {//变形虫
                 // A rider hitting from inside deals an extra 5% hit before the full hit below is
                 // applied; the hurt window it opens is cleared so the full hit still lands whole.
                 if(source.getEntity().getVehicle() == this){
-                    super.hurt(source,v * 0.05f);
+                    super.hurt(source,amount * 0.05f);
                     this.invulnerableTime = 0;
                 }
             }
         }
-        return super.hurt(source, v);
+        return super.hurt(source, amount);
     }
 
     private void AmoebaSplit() {
